@@ -1,0 +1,4 @@
+package com.raltenex.as.col.dao.model.general;
+
+public class EndPointItem {
+}

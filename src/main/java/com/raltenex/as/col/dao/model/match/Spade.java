@@ -1,0 +1,53 @@
+package com.raltenex.as.col.dao.model.match;
+
+import java.io.Serializable;
+
+public class Spade implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private int playerId;
+	private String player;
+	private int dorsal;
+	private String urlPhoto;
+	private int punt;
+
+	public int getPlayerId() {
+		return playerId;
+	}
+
+	public void setPlayerId(int playerId) {
+		this.playerId = playerId;
+	}
+
+	public String getPlayer() {
+		return player;
+	}
+
+	public void setPlayer(String player) {
+		this.player = player;
+	}
+
+	public int getDorsal() {
+		return dorsal;
+	}
+
+	public void setDorsal(int dorsal) {
+		this.dorsal = dorsal;
+	}
+
+	public String getUrlPhoto() {
+		return urlPhoto;
+	}
+
+	public void setUrlPhoto(String urlPhoto) {
+		this.urlPhoto = urlPhoto;
+	}
+
+	public int getPunt() {
+		return punt;
+	}
+
+	public void setPunt(int punt) {
+		this.punt = punt;
+	}
+}

@@ -1,0 +1,26 @@
+package com.raltenex.as.col.dao.model.match;
+
+import java.io.Serializable;
+
+public class TenisSet implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private String localValue;
+	private String awayValue;
+
+	public String getLocalValue() {
+		return localValue;
+	}
+
+	public void setLocalValue(String localValue) {
+		this.localValue = localValue;
+	}
+
+	public String getAwayValue() {
+		return awayValue;
+	}
+
+	public void setAwayValue(String awayValue) {
+		this.awayValue = awayValue;
+	}
+}

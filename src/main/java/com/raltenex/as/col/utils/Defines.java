@@ -1,0 +1,7 @@
+package com.raltenex.as.col.utils;
+
+public class Defines {
+
+    // TODO scaffold
+    public static final String GEOBLOCK_BU = "";
+}

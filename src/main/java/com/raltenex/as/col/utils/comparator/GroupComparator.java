@@ -1,0 +1,17 @@
+package com.raltenex.as.col.utils.comparator;
+
+import com.raltenex.as.col.dao.model.calendar.Grupo;
+
+import java.util.Comparator;
+
+public class GroupComparator implements Comparator<Grupo> {
+
+    public GroupComparator() {
+    }
+
+    @Override
+    public int compare(Grupo o1, Grupo o2) {
+        // TODO scaffold
+        return 0;
+    }
+}
