@@ -17,13 +17,11 @@ public class FragmentAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // TODO scaffold
-        return null;
+        return fragments.get(position);
     }
 
     @Override
     public int getCount() {
-        // TODO scaffold
-        return 0;
+        return fragments.size();
     }
 }

@@ -7,11 +7,13 @@ import android.view.View;
 public class DrawableUtils {
 
     public static void setBackGround(View view, Drawable drawable) {
-        // TODO scaffold
+        view.setBackground(drawable);
     }
 
-    public static int getDrawableId(Context context, String name, int defaultId) {
-        // TODO scaffold
-        return 0;
+    /**
+     * The id of the drawable called name, or 0 when there is none.
+     */
+    public static int getDrawableId(Context context, String name, int unused) {
+        return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
     }
 }
