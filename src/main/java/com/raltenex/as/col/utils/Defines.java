@@ -2,6 +2,6 @@ package com.raltenex.as.col.utils;
 
 public class Defines {
 
-    // TODO scaffold
-    public static final String GEOBLOCK_BU = "";
+    /** Business-unit query added to a video id when the geo service is asked about it. */
+    public static final String GEOBLOCK_BU = "?bu=co";
 }

@@ -11,7 +11,6 @@ public class SectionBlockItemComparator implements Comparator<SectionBlockItem> 
 
     @Override
     public int compare(SectionBlockItem o1, SectionBlockItem o2) {
-        // TODO scaffold
-        return 0;
+        return o1.getPosition() - o2.getPosition();
     }
 }

@@ -17,13 +17,11 @@ public class BlockNews extends Block implements Serializable {
 	}
 
 	public Item getItem(int position) {
-		// TODO scaffold
-		return null;
+		return items.get(position);
 	}
 
 	@Override
 	public int getNumItems() {
-		// TODO scaffold
-		return 0;
+		return items != null ? items.size() : 0;
 	}
 }

@@ -169,27 +169,41 @@ public class Item implements Serializable {
 		this.videos = videos;
 	}
 
+	/** Photo categories are "thumbnail", "big" and, for news photos, their size key ("small"...). */
 	public ItemMedia getBigPhoto() {
-		// TODO scaffold
-		return null;
+		return getPhoto("big", true);
 	}
 
 	public ItemMedia getNewsPhoto() {
-		// TODO scaffold
-		return null;
+		return getPhoto("big", false);
 	}
 
 	public ItemMedia getThumbnailPhoto() {
-		// TODO scaffold
-		return null;
+		return getPhoto("thumbnail", true);
 	}
 
+	/** The first video carries the preview image (urlPhoto). */
 	public ItemMedia getVideoPhoto() {
-		// TODO scaffold
-		return null;
+		return videos != null && videos.size() > 0 ? videos.get(0) : null;
 	}
 
 	public void addPhoto(ItemMedia photo) {
-		// TODO scaffold
+		if (photos == null) {
+			photos = new ArrayList<ItemMedia>();
+		}
+		photos.add(photo);
+	}
+
+	/** First photo whose category is (or, with equal false, is neither thumbnail nor) the one given. */
+	private ItemMedia getPhoto(String category, boolean equal) {
+		if (photos != null) {
+			for (ItemMedia photo : photos) {
+				String current = photo.getCategory();
+				if (equal ? category.equalsIgnoreCase(current) : !category.equalsIgnoreCase(current) && !"thumbnail".equalsIgnoreCase(current)) {
+					return photo;
+				}
+			}
+		}
+		return null;
 	}
 }

@@ -4,7 +4,14 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.raltenex.as.col.dao.model.home.SectionBlock;
+import com.raltenex.as.col.dao.reader.DatabaseDAO;
+import com.raltenex.as.col.dao.reader.parser.ParseJSONHome;
+import com.raltenex.as.col.utils.ReadRemote;
 
+/**
+ * Downloads the home blocks (tabs), parses their first level and stores them through DatabaseDAO
+ * under the fetched URL before the listener hears of them.
+ */
 public class AsyncHomeBlocksReader extends AsyncTask<String, Void, SectionBlock> {
 
     public interface AsyncHomeBlocksReaderListener {
@@ -23,7 +30,25 @@ public class AsyncHomeBlocksReader extends AsyncTask<String, Void, SectionBlock>
 
     @Override
     protected SectionBlock doInBackground(String... params) {
-        // TODO scaffold
-        return null;
+        try {
+            SectionBlock data = new ParseJSONHome().parseFirstLevel(ReadRemote.readRemoteFile(params[0], false));
+            if (data != null) {
+                DatabaseDAO.getInstance(appContext).updateBlockNews(params[0], data);
+            }
+            return data;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @Override
+    protected void onPostExecute(SectionBlock data) {
+        if (listener != null) {
+            if (data != null) {
+                listener.onSuccessSectionBlockfulExecute(data);
+            } else {
+                listener.onFailureSectionBlockExecute();
+            }
+        }
     }
 }

@@ -4,7 +4,14 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.raltenex.as.col.dao.model.home.SectionNewsHome;
+import com.raltenex.as.col.dao.reader.DatabaseDAO;
+import com.raltenex.as.col.dao.reader.parser.ParseJSONHome;
+import com.raltenex.as.col.utils.ReadRemote;
 
+/**
+ * Downloads the news of every home block, parses it and stores it through DatabaseDAO under the
+ * fetched URL before the listener hears of it.
+ */
 public class AsyncHomeNewsReader extends AsyncTask<String, Void, SectionNewsHome> {
 
     public interface AsyncHomeNewsReaderListener {
@@ -23,7 +30,25 @@ public class AsyncHomeNewsReader extends AsyncTask<String, Void, SectionNewsHome
 
     @Override
     protected SectionNewsHome doInBackground(String... params) {
-        // TODO scaffold
-        return null;
+        try {
+            SectionNewsHome data = new ParseJSONHome().parse(ReadRemote.readRemoteFile(params[0], false));
+            if (data != null) {
+                DatabaseDAO.getInstance(appContext).updateNewsByAllBlocks(params[0], data);
+            }
+            return data;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @Override
+    protected void onPostExecute(SectionNewsHome data) {
+        if (listener != null) {
+            if (data != null) {
+                listener.onSuccessfulExecute(data);
+            } else {
+                listener.onFailureExecute();
+            }
+        }
     }
 }
