@@ -457,9 +457,11 @@ public class NewsDAO implements AsyncLoadNewsJSON.AsyncLoadNewsJSONListener, Asy
 
     @Override
     public void onSuccessfulExecute(String url, SectionNewsSections data) {
-        // Stored before listeners are told, so a listener that calls getCacheNews with the same
-        // url from its success callback already finds the section.
-        sInstance.sections.put(url, data);
+        // Stored before listeners are told, so a listener that calls getCacheNews with the url
+        // it asked for from its success callback already finds the section. The task reports the
+        // prefixed url, so the prefix is taken off to key it as isCacheNews/getCacheNews look it up.
+        String dataPrefix = RemoteDataDAO.getInstance(mContext).getGeneralSettings().getConfig().getPrefixUrl("dataServiceURLPrefix");
+        sInstance.sections.put(dataPrefix != null && url.startsWith(dataPrefix) ? url.substring(dataPrefix.length()) : url, data);
         responseSuccessRemoteNews(url, data);
     }
 

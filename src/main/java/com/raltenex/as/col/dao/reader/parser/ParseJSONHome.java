@@ -231,7 +231,7 @@ public class ParseJSONHome {
 		return blocks;
 	}
 
-	private ArrayList<Item> readItems(JSONArray itemsJSONARRAY)
+	ArrayList<Item> readItems(JSONArray itemsJSONARRAY)
 			throws JSONException {
 
 		ArrayList<Item> items = new ArrayList<Item>();

@@ -1,0 +1,1 @@
+(function () { var b = document.body; if (b && b.className.indexOf("app-android") < 0) { b.className += " app-android"; } var h = document.getElementsByTagName("header"); for (var i = 0; i < h.length; i++) { h[i].style.display = "none"; } })();
