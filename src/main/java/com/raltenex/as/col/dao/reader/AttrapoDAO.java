@@ -123,7 +123,6 @@ public class AttrapoDAO implements AsyncAttrapo.AsyncAttrapoXMLListener{
     }
     protected void responseAllInfoOk(AtrappoInfoDTO result){
         if(sInstance != null){
-            responseInfoError();
             AdsSettings settings = RemoteDataDAO.getInstance(mContext).getGeneralSettings().getAdsSettings();
             if (settings.getAtrappo_enable()){
                 sInstance.homeChannels = new HashMap<Integer, AppSliderDTO>();

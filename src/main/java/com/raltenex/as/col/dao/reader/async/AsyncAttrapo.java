@@ -4,7 +4,13 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.raltenex.as.col.dao.model.ads.AtrappoInfoDTO;
+import com.raltenex.as.col.dao.reader.parser.AtrappoJSONParser;
+import com.raltenex.as.col.utils.ReadRemote;
 
+/**
+ * Downloads the apps feed and parses it. A download error, an unreadable feed, or one without
+ * header channels (status other than ok) is reported as failure.
+ */
 public class AsyncAttrapo extends AsyncTask<String, Void, AtrappoInfoDTO> {
 
     public interface AsyncAttrapoXMLListener {
@@ -23,7 +29,22 @@ public class AsyncAttrapo extends AsyncTask<String, Void, AtrappoInfoDTO> {
 
     @Override
     protected AtrappoInfoDTO doInBackground(String... params) {
-        // TODO scaffold
-        return null;
+        try {
+            AtrappoInfoDTO info = new AtrappoJSONParser().parse(ReadRemote.readRemoteFile(params[0], false));
+            return (info != null && info.getHeader() != null) ? info : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @Override
+    protected void onPostExecute(AtrappoInfoDTO info) {
+        if (listener != null) {
+            if (info != null) {
+                listener.onSuccessfulAttrapoExecute(info);
+            } else {
+                listener.onFailureAttrapoExecute();
+            }
+        }
     }
 }
