@@ -3,8 +3,11 @@ package com.raltenex.as.col.dao.reader;
 import android.content.Context;
 
 import com.raltenex.as.col.dao.model.player.Player;
+import com.raltenex.as.col.dao.reader.async.AsyncLoadPlayerJSON;
 
-public class RemotePlayerDAO {
+import java.util.ArrayList;
+
+public class RemotePlayerDAO implements AsyncLoadPlayerJSON.AsyncLoadPlayerJSONListener {
 
     public interface RemotePlayerDAOListener {
         public void onSuccessPlayerRemoteconfig(Player player);
@@ -14,9 +17,9 @@ public class RemotePlayerDAO {
 
     private static RemotePlayerDAO sInstance;
     private Context mContext;
+    private ArrayList<RemotePlayerDAOListener> listeners = new ArrayList<RemotePlayerDAOListener>();
 
     public static RemotePlayerDAO getInstance(Context ctx) {
-        // TODO scaffold
         if (sInstance == null) {
             sInstance = new RemotePlayerDAO();
             sInstance.mContext = ctx;
@@ -25,14 +28,31 @@ public class RemotePlayerDAO {
     }
 
     public void addListener(RemotePlayerDAOListener listener) {
-        // TODO scaffold
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
     }
 
     public void removeListener(RemotePlayerDAOListener listener) {
-        // TODO scaffold
+        listeners.remove(listener);
     }
 
+    /** The url is the full address of the player card, built by the caller. */
     public void loadPlayer(String url) {
-        // TODO scaffold
+        new AsyncLoadPlayerJSON(this, mContext).execute(url);
+    }
+
+    @Override
+    public void onSuccessfulExecute(Player data) {
+        for (RemotePlayerDAOListener listener : new ArrayList<RemotePlayerDAOListener>(listeners)) {
+            listener.onSuccessPlayerRemoteconfig(data);
+        }
+    }
+
+    @Override
+    public void onFailureExecute() {
+        for (RemotePlayerDAOListener listener : new ArrayList<RemotePlayerDAOListener>(listeners)) {
+            listener.onFailurePlayerRemoteconfig();
+        }
     }
 }

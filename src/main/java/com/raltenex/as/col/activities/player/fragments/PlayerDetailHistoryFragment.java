@@ -1,10 +1,22 @@
 package com.raltenex.as.col.activities.player.fragments;
 
-import android.support.v4.app.Fragment;
+import com.raltenex.as.col.activities.team.fragments.DetailPageFragment;
+import com.raltenex.as.col.dao.model.player.Player;
 
-public class PlayerDetailHistoryFragment extends Fragment {
+import java.util.LinkedHashMap;
 
-    public PlayerDetailHistoryFragment() {
-        super();
-    }
+public class PlayerDetailHistoryFragment extends DetailPageFragment {
+
+	public PlayerDetailHistoryFragment() {
+		super();
+	}
+
+	private Player getPlayer() {
+		return (Player) getArguments().getSerializable("player");
+	}
+
+	@Override
+	protected LinkedHashMap<String, String> getRows() {
+		return getPlayer().getHistory();
+	}
 }

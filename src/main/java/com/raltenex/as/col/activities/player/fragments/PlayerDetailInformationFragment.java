@@ -1,10 +1,27 @@
 package com.raltenex.as.col.activities.player.fragments;
 
-import android.support.v4.app.Fragment;
+import com.raltenex.as.col.activities.team.fragments.DetailPageFragment;
+import com.raltenex.as.col.dao.model.player.Player;
 
-public class PlayerDetailInformationFragment extends Fragment {
+import java.util.LinkedHashMap;
 
-    public PlayerDetailInformationFragment() {
-        super();
-    }
+public class PlayerDetailInformationFragment extends DetailPageFragment {
+
+	public PlayerDetailInformationFragment() {
+		super();
+	}
+
+	private Player getPlayer() {
+		return (Player) getArguments().getSerializable("player");
+	}
+
+	@Override
+	protected String getUrlPhoto() {
+		return getPlayer().getUrlPhoto();
+	}
+
+	@Override
+	protected LinkedHashMap<String, String> getRows() {
+		return getPlayer().getInfo();
+	}
 }

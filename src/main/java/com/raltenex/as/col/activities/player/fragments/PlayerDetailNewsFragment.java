@@ -1,20 +1,16 @@
 package com.raltenex.as.col.activities.player.fragments;
 
-import android.support.v4.app.Fragment;
+import com.raltenex.as.col.activities.player.PlayerDetailActivity;
+import com.raltenex.as.col.activities.team.fragments.DetailNewsFragment;
 
-import com.raltenex.as.col.dao.model.news.SectionNewsSections;
+public class PlayerDetailNewsFragment extends DetailNewsFragment {
 
-public class PlayerDetailNewsFragment extends Fragment {
+	public PlayerDetailNewsFragment() {
+		super();
+	}
 
-    public PlayerDetailNewsFragment() {
-        super();
-    }
-
-    public void loadNewsOnFragment(SectionNewsSections news) {
-        // TODO scaffold
-    }
-
-    public void errorOnNews() {
-        // TODO scaffold
-    }
+	@Override
+	protected void reloadNews() {
+		((PlayerDetailActivity) getActivity()).reloadNewsTag();
+	}
 }

@@ -1,10 +1,22 @@
 package com.raltenex.as.col.activities.player.fragments;
 
-import android.support.v4.app.Fragment;
+import com.raltenex.as.col.activities.team.fragments.DetailPageFragment;
+import com.raltenex.as.col.dao.model.player.Player;
 
-public class PlayerDetailTrophiesFragment extends Fragment {
+import java.util.LinkedHashMap;
 
-    public PlayerDetailTrophiesFragment() {
-        super();
-    }
+public class PlayerDetailTrophiesFragment extends DetailPageFragment {
+
+	public PlayerDetailTrophiesFragment() {
+		super();
+	}
+
+	private Player getPlayer() {
+		return (Player) getArguments().getSerializable("player");
+	}
+
+	@Override
+	protected LinkedHashMap<String, String> getRows() {
+		return getPlayer().getTrophies();
+	}
 }

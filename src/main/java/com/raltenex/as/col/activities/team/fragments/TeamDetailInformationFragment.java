@@ -1,10 +1,26 @@
 package com.raltenex.as.col.activities.team.fragments;
 
-import android.support.v4.app.Fragment;
+import com.raltenex.as.col.dao.model.team.Team;
 
-public class TeamDetailInformationFragment extends Fragment {
+import java.util.LinkedHashMap;
 
-    public TeamDetailInformationFragment() {
-        super();
-    }
+public class TeamDetailInformationFragment extends DetailPageFragment {
+
+	public TeamDetailInformationFragment() {
+		super();
+	}
+
+	private Team getTeam() {
+		return (Team) getArguments().getSerializable("team");
+	}
+
+	@Override
+	protected String getUrlPhoto() {
+		return getTeam().getUrlPhoto();
+	}
+
+	@Override
+	protected LinkedHashMap<String, String> getRows() {
+		return getTeam().getInfo();
+	}
 }

@@ -1,10 +1,21 @@
 package com.raltenex.as.col.activities.team.fragments;
 
-import android.support.v4.app.Fragment;
+import com.raltenex.as.col.dao.model.team.Team;
 
-public class TeamDetailTrophiesFragment extends Fragment {
+import java.util.LinkedHashMap;
 
-    public TeamDetailTrophiesFragment() {
-        super();
-    }
+public class TeamDetailTrophiesFragment extends DetailPageFragment {
+
+	public TeamDetailTrophiesFragment() {
+		super();
+	}
+
+	private Team getTeam() {
+		return (Team) getArguments().getSerializable("team");
+	}
+
+	@Override
+	protected LinkedHashMap<String, String> getRows() {
+		return getTeam().getTrophies();
+	}
 }

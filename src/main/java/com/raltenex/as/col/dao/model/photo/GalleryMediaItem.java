@@ -10,6 +10,7 @@ public class GalleryMediaItem implements Serializable {
 
 	private String title;
 	private ArrayList<ItemMedia> photos;
+	private String url;
 
 	public String getTitle() {
 		return title;
@@ -25,5 +26,13 @@ public class GalleryMediaItem implements Serializable {
 
 	public void setPhotos(ArrayList<ItemMedia> photos) {
 		this.photos = photos;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
 	}
 }

@@ -1,6 +1,7 @@
 package com.raltenex.as.col.dao.model.player;
 
 import java.io.Serializable;
+import java.util.LinkedHashMap;
 
 public class Player implements Serializable {
 	private static final long serialVersionUID = 1L;
@@ -10,6 +11,10 @@ public class Player implements Serializable {
 	private String nameTeam;
 	private String urlFicha;
 	private String urlTag;
+	private String urlPhoto;
+	private LinkedHashMap<String, String> info;
+	private LinkedHashMap<String, String> trophies;
+	private LinkedHashMap<String, String> history;
 
 	public String getName() {
 		return name;
@@ -49,5 +54,37 @@ public class Player implements Serializable {
 
 	public void setUrlTag(String urlTag) {
 		this.urlTag = urlTag;
+	}
+
+	public String getUrlPhoto() {
+		return urlPhoto;
+	}
+
+	public void setUrlPhoto(String urlPhoto) {
+		this.urlPhoto = urlPhoto;
+	}
+
+	public LinkedHashMap<String, String> getInfo() {
+		return info;
+	}
+
+	public void setInfo(LinkedHashMap<String, String> info) {
+		this.info = info;
+	}
+
+	public LinkedHashMap<String, String> getTrophies() {
+		return trophies;
+	}
+
+	public void setTrophies(LinkedHashMap<String, String> trophies) {
+		this.trophies = trophies;
+	}
+
+	public LinkedHashMap<String, String> getHistory() {
+		return history;
+	}
+
+	public void setHistory(LinkedHashMap<String, String> history) {
+		this.history = history;
 	}
 }

@@ -3,6 +3,7 @@ package com.raltenex.as.col.dao.model.team;
 import com.raltenex.as.col.dao.model.clasification.ClasificacionInfo;
 
 import java.io.Serializable;
+import java.util.LinkedHashMap;
 
 public class Team implements Serializable {
 	private static final long serialVersionUID = 1L;
@@ -13,6 +14,10 @@ public class Team implements Serializable {
 	private String urlFicha;
 	private String urlTag;
 	private ClasificacionInfo clasificacion;
+	private String urlPhoto;
+	private LinkedHashMap<String, String> info;
+	private LinkedHashMap<String, String> trophies;
+	private LinkedHashMap<String, String> players;
 
 	public String getId() {
 		return id;
@@ -60,5 +65,37 @@ public class Team implements Serializable {
 
 	public void setClasificacion(ClasificacionInfo clasificacion) {
 		this.clasificacion = clasificacion;
+	}
+
+	public String getUrlPhoto() {
+		return urlPhoto;
+	}
+
+	public void setUrlPhoto(String urlPhoto) {
+		this.urlPhoto = urlPhoto;
+	}
+
+	public LinkedHashMap<String, String> getInfo() {
+		return info;
+	}
+
+	public void setInfo(LinkedHashMap<String, String> info) {
+		this.info = info;
+	}
+
+	public LinkedHashMap<String, String> getTrophies() {
+		return trophies;
+	}
+
+	public void setTrophies(LinkedHashMap<String, String> trophies) {
+		this.trophies = trophies;
+	}
+
+	public LinkedHashMap<String, String> getPlayers() {
+		return players;
+	}
+
+	public void setPlayers(LinkedHashMap<String, String> players) {
+		this.players = players;
 	}
 }
