@@ -1,38 +1,91 @@
 package com.raltenex.as.col.activities.general;
 
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
+import android.view.LayoutInflater;
+import android.view.View;
 
+import com.google.android.gms.ads.AdSize;
+import com.nordetor.google_ads.ads.PBSDFPAdDAO;
+import com.raltenex.as.col.R;
+import com.raltenex.as.col.dao.reader.RemoteDataDAO;
+import com.raltenex.as.col.dao.reader.StatisticsDAO;
+
+/**
+ * Base of the detail screens: the action bar shows the app header with a share button, ads are
+ * asked for on resume unless a subclass clears needToCallAdsOnResume, and page views go to
+ * StatisticsDAO.
+ */
 public class GeneralFragmentActivity extends AppCompatActivity {
 
-    protected boolean needToCallAdsOnResume;
+    protected boolean needToCallAdsOnResume = true;
 
     public GeneralFragmentActivity() {
         super();
     }
 
-    protected void configActionBar() {
-        // TODO scaffold
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        configActionBar();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (needToCallAdsOnResume) {
+            callToAds();
+        }
+    }
+
+    /**
+     * Puts the header (R.layout.header_bar) in the action bar; its share button calls shareAction.
+     */
+    protected void configActionBar() {
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        View header = LayoutInflater.from(this).inflate(R.layout.header_bar, null);
+        getSupportActionBar().setCustomView(header, new ActionBar.LayoutParams(
+                ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT));
+        header.findViewById(R.id.shareButton).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                shareAction();
+            }
+        });
+    }
+
+    /**
+     * Subclasses share their own content.
+     */
     protected void shareAction() {
-        // TODO scaffold
     }
 
     protected void callToOmniture(String sectionName, String subsectionName, String subsubsectionName,
             String contentName, String contentType, String pageName) {
-        // TODO scaffold
+        StatisticsDAO.getInstance(getApplicationContext()).sendStatisticsState(getApplication(), sectionName,
+                subsectionName, subsubsectionName, contentName, contentType, pageName, null);
     }
 
+    /**
+     * The ad key of the screen; subclasses give theirs.
+     */
     public String getAdSection() {
-        // TODO scaffold
         return null;
     }
 
     public void callToAds() {
-        // TODO scaffold
+        PBSDFPAdDAO.getInstance(getApplicationContext()).createInterstitial(getAdSection(), getAdPrefix());
+        callToBannerAction();
     }
 
     public void callToBannerAction() {
-        // TODO scaffold
+        PBSDFPAdDAO.getInstance(getApplicationContext()).createBanner(getAdSection(), getAdPrefix(), AdSize.BANNER);
+    }
+
+    private String getAdPrefix() {
+        return RemoteDataDAO.getInstance(getApplicationContext()).getGeneralSettings().getAdsSettings().getPrefix();
     }
 }

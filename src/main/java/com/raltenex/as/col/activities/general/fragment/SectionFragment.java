@@ -1,14 +1,26 @@
 package com.raltenex.as.col.activities.general.fragment;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
+import com.nordetor.google_ads.ads.PBSDFPAdDAO;
+import com.raltenex.as.col.R;
 import com.raltenex.as.col.dao.model.general.Section;
+import com.raltenex.as.col.dao.reader.RemoteDataDAO;
+import com.raltenex.as.col.dao.reader.StatisticsDAO;
 
-public class SectionFragment extends Fragment {
+/**
+ * Base of the fragments the left menu opens. The launcher passes the menu Section under the Bundle
+ * key "section"; a front-page tab passes "url" and "publiKey" instead, and section stays null.
+ * Layouts may hold R.id.spinner_fragment (loading view) and R.id.errorContent (error view).
+ */
+public class SectionFragment extends Fragment implements PBSDFPAdDAO.AdDAOBannerListener, PBSDFPAdDAO.AdDAOInterstitialListener {
 
     protected Context mContext;
     protected LayoutInflater inflater;
@@ -16,59 +28,161 @@ public class SectionFragment extends Fragment {
     protected Section section;
     protected boolean isFromFrontpage;
     protected boolean returnFromDetail;
-    protected boolean needToCallAdsOnResume;
+    protected boolean needToCallAdsOnResume = true;
     protected String publiKeyFrontPage;
+
+    private LoadingFragment loadingFragment;
+    private String adKey;
 
     public SectionFragment() {
         super();
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mContext = getActivity().getApplicationContext();
+        section = (Section) getArguments().getSerializable("section");
+        publiKeyFrontPage = getArguments().getString("publiKey");
+        adKey = section != null ? section.getPubliSectionHome() : publiKeyFrontPage;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        configureLoadingView();
+        configureView();
+        loadInformation();
+        callToOmniture();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        PBSDFPAdDAO.getInstance(mContext).addBannerListener(this);
+        PBSDFPAdDAO.getInstance(mContext).addInterstitialListener(this);
+        if (needToCallAdsOnResume) {
+            callToAds();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        PBSDFPAdDAO.getInstance(mContext).removeBannerListener(this);
+        PBSDFPAdDAO.getInstance(mContext).removeInterstitialListener(this);
+    }
+
     protected void configureView() {
-        // TODO scaffold
+    }
+
+    /**
+     * Set by the host when a detail screen it started returns, before this fragment resumes.
+     */
+    public void setReturnFromDetail(boolean returnFromDetail) {
+        this.returnFromDetail = returnFromDetail;
     }
 
     public void loadInformation() {
-        // TODO scaffold
     }
 
     protected View getErrorContainer() {
-        // TODO scaffold
-        return null;
+        return generalView.findViewById(R.id.errorContent);
     }
 
+    /**
+     * Sends the page view of the section as a front ("portada") page.
+     */
     protected void callToOmniture() {
-        // TODO scaffold
+        if (section != null) {
+            StatisticsDAO.getInstance(mContext).sendStatisticsState(getActivity().getApplication(), section.getOmSection(),
+                    section.getOmSubSection(), section.getOmSubSubSection(), null, "portada", section.getOmPageName(), null);
+        }
+    }
+
+    private void configureLoadingView() {
+        if (generalView != null && generalView.findViewById(R.id.spinner_fragment) != null) {
+            generalView.findViewById(R.id.spinner_fragment).setVisibility(View.GONE);
+            loadingFragment = new LoadingFragment();
+            getChildFragmentManager().beginTransaction().add(R.id.spinner_fragment, loadingFragment).commit();
+        }
     }
 
     public void startAnimating() {
-        // TODO scaffold
+        if (loadingFragment != null) {
+            generalView.findViewById(R.id.spinner_fragment).setVisibility(View.VISIBLE);
+            if (!loadingFragment.isLoadingAnimation()) {
+                loadingFragment.startAnimation();
+            }
+        }
     }
 
     public void stopAnimating() {
-        // TODO scaffold
+        if (loadingFragment != null) {
+            generalView.findViewById(R.id.spinner_fragment).setVisibility(View.GONE);
+            if (loadingFragment.isLoadingAnimation()) {
+                loadingFragment.stopAnimation();
+            }
+        }
     }
 
+    /**
+     * Ads for the section's own key (or the front-page tab's key).
+     */
     public void callToAds() {
-        // TODO scaffold
+        callToAds(section != null ? section.getPubliSectionHome() : publiKeyFrontPage);
     }
 
+    /**
+     * Asks for the interstitial and the banner of this ad key; they arrive through the listeners.
+     */
     public void callToAds(String adKey) {
-        // TODO scaffold
+        this.adKey = adKey;
+        PBSDFPAdDAO.getInstance(mContext).createInterstitial(adKey, getAdPrefix());
+        callToBannerAction();
     }
 
     public void callToBannerAction() {
-        // TODO scaffold
+        PBSDFPAdDAO.getInstance(mContext).createBanner(adKey, getAdPrefix(), AdSize.BANNER);
     }
 
-    public void onShowInterstitial() {
-        // TODO scaffold
+    private String getAdPrefix() {
+        return RemoteDataDAO.getInstance(mContext).getGeneralSettings().getAdsSettings().getPrefix();
     }
 
+    /**
+     * The banner goes in the host's R.id.bannerContainer, when it has one. Every banner listener
+     * hears every banner, so a banner already placed is left where it is.
+     */
+    @Override
     public void onShowBanner(PublisherAdView adView) {
-        // TODO scaffold
+        ViewGroup bannerContainer = (ViewGroup) getActivity().findViewById(R.id.bannerContainer);
+        if (bannerContainer != null && adView.getParent() == null) {
+            bannerContainer.removeAllViews();
+            bannerContainer.addView(adView);
+        }
     }
 
+    @Override
     public void onHideBanner(PublisherAdView adView) {
-        // TODO scaffold
+        if (adView.getParent() != null) {
+            ((ViewGroup) adView.getParent()).removeView(adView);
+        }
+    }
+
+    @Override
+    public void onAlertBanner(PublisherAdView adView, String text) {
+    }
+
+    @Override
+    public void onShowInterstitial() {
+    }
+
+    @Override
+    public void onHideInterstitial() {
+    }
+
+    @Override
+    public void onAlertInterstitial(String text) {
     }
 }

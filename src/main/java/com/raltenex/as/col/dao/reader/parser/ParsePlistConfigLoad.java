@@ -32,7 +32,7 @@ public class ParsePlistConfigLoad {
 				config = new ConfigSettings();
 				config.setPrefixUrls(readPrefix((HashMap<String, String>) generalData.get("urlprefixes")));
 				config.setStatus((HashMap)generalData.get("status"));
-				config.setStatus((HashMap)generalData.get("status_basket"));
+				config.setStatus_basket((HashMap)generalData.get("status_basket"));
 				config.setGameSystem((HashMap<String,String>)generalData.get("system")); // Sistemas de juegos
 				config.setSpades((HashMap<String, String>)generalData.get("spades"));
 				config.setClasificationLabels((HashMap<String, String>)generalData.get("clasificationLabels"));

@@ -1,0 +1,51 @@
+package com.raltenex.as.col.dao.reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.raltenex.as.col.dao.model.alert.AgrupacionComplex;
+import com.raltenex.as.col.dao.model.general.GeneralSettings;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import contentserver.ContentServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RemoteDataDAOTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ContentServer.ensureStarted();
+    }
+
+    @Test
+    public void chainMergesOverrideAndKeepsBothStatusMaps() {
+        GeneralSettings settings = RemoteDataDAO.getInstance(RuntimeEnvironment.getApplication()).loadSettings();
+        RemoteDataDAO dao = RemoteDataDAO.getInstance(RuntimeEnvironment.getApplication());
+        // The override renames a section and changes one status label; the rest stays.
+        assertEquals("Hoy en portada", dao.getSectionById("_ashoy").getName());
+        assertEquals("Suspendido temporalmente", dao.getStatus("9"));
+        assertEquals("Finalizado", dao.getStatusBasket("7"));
+        assertEquals("/7811748/app_deportes/", settings.getAdsSettings().getPrefix());
+        assertTrue(settings.getAlertSettings().getBlockSports().getItems().get(0).getAgrupaciones().get(0) instanceof AgrupacionComplex);
+    }
+
+    @Test
+    public void unreachableServerLeavesNoSettings() {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            assertNull(RemoteDataDAO.getInstance(RuntimeEnvironment.getApplication()).loadSettings());
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+}
