@@ -11,7 +11,7 @@ public class GroupComparator implements Comparator<Grupo> {
 
     @Override
     public int compare(Grupo o1, Grupo o2) {
-        // TODO scaffold
-        return 0;
+        // Groups show in name order: A, B, C...
+        return o1.getName().compareTo(o2.getName());
     }
 }

@@ -11,7 +11,7 @@ public class SetsComparator implements Comparator<ResultTennisSet> {
 
     @Override
     public int compare(ResultTennisSet o1, ResultTennisSet o2) {
-        // TODO scaffold
-        return 0;
+        // Literals "Set 1" to "Set 5" sort into play order.
+        return o1.getLiteral().compareTo(o2.getLiteral());
     }
 }

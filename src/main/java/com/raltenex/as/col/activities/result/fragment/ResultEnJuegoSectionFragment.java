@@ -61,7 +61,6 @@ public class ResultEnJuegoSectionFragment extends SectionFragment implements Rem
 	
 	private boolean isfirstTimeFromFrontapge = true;
 	
-	protected boolean isFromFrontpage = false;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		

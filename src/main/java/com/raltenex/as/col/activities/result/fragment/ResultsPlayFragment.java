@@ -152,14 +152,7 @@ public class ResultsPlayFragment extends ResultEnJuegoSectionFragment {
     ///// Auxiliar
 
 	protected void loadInformationCurrentResults() {
-		// Uses exact class equality, not instanceof, so subclasses such as this one are passed
-		// over. Only the first exact match is asked to update.
-		for (Fragment fragment : getFragmentManager().getFragments()) {
-			if(fragment != null && fragment.getClass() != null && fragment.getClass().equals(ResultEnJuegoSectionFragment.class)){
-				((ResultEnJuegoSectionFragment) fragment).updateInformationResults();
-				break;
-			}
-		}
+		updateInformationResults();
         SwipeRefreshLayout swipe_container = (SwipeRefreshLayout) generalView.findViewById(R.id.swipe_container);
         // The refresh spinner is stopped as soon as the update is requested, not when new data
         // arrives.
@@ -187,9 +180,9 @@ public class ResultsPlayFragment extends ResultEnJuegoSectionFragment {
 	}
 	
 	private void goToMatch(ResultHomeItem result) {
-		// Assumes the host activity is a FrontPageActivity, otherwise the cast throws. Detail
-		// opens only when the activity allows it and the item has a non-empty ws link.
-		if(((FrontPageActivity)getActivity()).isAllowAccesDetailResults() && result.getWs() != null && result.getWs().length() > 0){
+		// Detail opens only while the loaded day allows it (not during a day change) and the item
+		// has a non-empty ws link.
+		if(isAllowAccesDirect() && result.getWs() != null && result.getWs().length() > 0){
 			Intent goToResults = new Intent(mContext, MatchDetailActivity.class);
 			goToResults.putExtra("dataLink", result.getWs());
 			goToResults.putExtra("urlShare", result.getUrl());

@@ -74,7 +74,6 @@ public class Fase implements Serializable {
 	}
 
 	public Grupo getGrupo(int position) {
-		// TODO scaffold
-		return null;
+		return grupos.get(position);
 	}
 }

@@ -35,7 +35,6 @@ public class Grupo implements Serializable {
 	}
 
 	public Day getJornada(int position) {
-		// TODO scaffold
-		return null;
+		return jornadas.get(position);
 	}
 }

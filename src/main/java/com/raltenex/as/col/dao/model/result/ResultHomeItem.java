@@ -37,7 +37,7 @@ public class ResultHomeItem implements Serializable {
 	private String thirdTeamId;
 	private String thirdTeamName;
 	private String thirdTeamAbrev;
-	private ArrayList<String> tvs;
+	private ArrayList<String> tvs = new ArrayList<String>();
 
 	public int getIdSport() {
 		return idSport;
@@ -296,6 +296,6 @@ public class ResultHomeItem implements Serializable {
 	}
 
 	public void addTv(String tv) {
-		// TODO scaffold
+		tvs.add(tv);
 	}
 }

@@ -4,7 +4,13 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.raltenex.as.col.dao.model.home.BlockResults;
+import com.raltenex.as.col.dao.reader.parser.ParsePlistResult;
+import com.raltenex.as.col.utils.ReadRemote;
 
+/**
+ * Downloads a results block for the RESULTS listeners and reports it with the URL it was read
+ * from.
+ */
 public class AsyncHomeResultReader extends AsyncTask<String, Void, BlockResults> {
 
     public interface AsyncHomeResultReaderListener {
@@ -15,6 +21,7 @@ public class AsyncHomeResultReader extends AsyncTask<String, Void, BlockResults>
 
     private AsyncHomeResultReaderListener listener;
     private Context appContext;
+    private String endPoint;
 
     public AsyncHomeResultReader(AsyncHomeResultReaderListener listener, Context ctx) {
         this.listener = listener;
@@ -23,7 +30,20 @@ public class AsyncHomeResultReader extends AsyncTask<String, Void, BlockResults>
 
     @Override
     protected BlockResults doInBackground(String... params) {
-        // TODO scaffold
-        return null;
+        endPoint = params[0];
+        try {
+            return new ParsePlistResult().parseHomeResults(ReadRemote.readRemoteFile(endPoint, false));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @Override
+    protected void onPostExecute(BlockResults result) {
+        if (result != null) {
+            listener.onSuccessfulHomeResultsExecute(result, endPoint);
+        } else {
+            listener.onFailureHomeResultsExecute(endPoint);
+        }
     }
 }

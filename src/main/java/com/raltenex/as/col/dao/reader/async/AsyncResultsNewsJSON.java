@@ -4,7 +4,12 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.raltenex.as.col.dao.model.calendar.Fase;
+import com.raltenex.as.col.dao.reader.parser.ParseJSONFase;
+import com.raltenex.as.col.utils.ReadRemote;
 
+/**
+ * Downloads the results of a round: one phase whose groups hold the days and their matches.
+ */
 public class AsyncResultsNewsJSON extends AsyncTask<String, Void, Fase> {
 
     public interface AsyncResultsNewsJSONListener {
@@ -15,6 +20,7 @@ public class AsyncResultsNewsJSON extends AsyncTask<String, Void, Fase> {
 
     private AsyncResultsNewsJSONListener listener;
     private Context appContext;
+    private String url;
 
     public AsyncResultsNewsJSON(AsyncResultsNewsJSONListener listener, Context ctx) {
         this.listener = listener;
@@ -23,7 +29,21 @@ public class AsyncResultsNewsJSON extends AsyncTask<String, Void, Fase> {
 
     @Override
     protected Fase doInBackground(String... params) {
-        // TODO scaffold
-        return null;
+        url = params[0];
+        try {
+            return new ParseJSONFase().parseFases(ReadRemote.readRemoteFile(url, false)).get(0);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @Override
+    protected void onPostExecute(Fase fase) {
+        // The URL reported is the one read, which NewsDAO uses as the cache key.
+        if (fase != null) {
+            listener.onSuccessfulResultsExecute(fase, url);
+        } else {
+            listener.onFailureResultsExecute(url);
+        }
     }
 }
