@@ -1,0 +1,59 @@
+package com.raltenex.as.col.activities.tag;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+
+import com.raltenex.as.col.R;
+import com.raltenex.as.col.Waits;
+import com.raltenex.as.col.dao.reader.RemoteDataDAO;
+
+import contentserver.ContentServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class TagExternalSectionActivityTest {
+
+    private TagExternalSectionActivity open(String tag) throws Exception {
+        ContentServer.ensureStarted();
+        RemoteDataDAO.getInstance(RuntimeEnvironment.getApplication()).loadSettings();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TagExternalSectionActivity.class)
+                .putExtra("url_section_tag", tag).putExtra("publiKey", "tag");
+        return Robolectric.buildActivity(TagExternalSectionActivity.class, intent).setup().get();
+    }
+
+    /** J18 + J19: the tag list; a site row opens the tag detail on it, paged as the news detail; an outside link the browser. */
+    @Test
+    public void listsTagAndRoutesTaps() throws Exception {
+        TagExternalSectionActivity activity = open("motor");
+        ListView list = activity.findViewById(R.id.tagList);
+        Waits.until(() -> list.getAdapter().getCount() > 3);
+
+        shadowOf(list).performItemClick(1);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TagDetailActivity.class.getName(), detail.getComponent().getClassName());
+        TagDetailActivity pages = Robolectric.buildActivity(TagDetailActivity.class, detail).setup().get();
+        ViewPager pager = pages.findViewById(R.id.newsViewPager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+
+        shadowOf(list).performItemClick(2);
+        assertEquals("http://blogs.example/motor/cronica", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    /** A tag with no listing on the server ends in the error view. */
+    @Test
+    public void missingTagShowsError() throws Exception {
+        TagExternalSectionActivity activity = open("http://as.com/m/tag/nadie/");
+        Waits.until(() -> activity.findViewById(R.id.errorContent).getVisibility() == View.VISIBLE);
+    }
+}
