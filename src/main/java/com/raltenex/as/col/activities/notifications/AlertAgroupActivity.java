@@ -55,7 +55,7 @@ public class AlertAgroupActivity extends GeneralFragmentActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        String nameSection = getIntent().getStringExtra("omSection");
+        String nameSection = getIntent().getStringExtra("omSectionName");
         String subsection = getIntent().getStringExtra("omSubSection");
         String subsubSection = getIntent().getStringExtra("omSubSubSection");
 
@@ -207,7 +207,7 @@ public class AlertAgroupActivity extends GeneralFragmentActivity {
 	// under the same section. "name" becomes the child screen's title.
 	intent.putExtra("sectionName", getIntent().getStringExtra(
 		"sectionName"));
-        intent.putExtra("omSection", getIntent().getStringExtra("omSection"));
+        intent.putExtra("omSectionName", getIntent().getStringExtra("omSectionName"));
         intent.putExtra("omSubSection", getIntent().getStringExtra("omSubSection"));
         intent.putExtra("omSubSubSection", getIntent().getStringExtra("omSubSubSection"));
         intent.putExtra("omPageName", getIntent().getStringExtra("omPageName"));

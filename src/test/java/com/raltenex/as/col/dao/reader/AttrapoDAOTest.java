@@ -1,0 +1,58 @@
+package com.raltenex.as.col.dao.reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.raltenex.as.col.Waits;
+import com.raltenex.as.col.dao.model.ads.AdsSettings;
+
+import contentserver.ContentServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AttrapoDAOTest implements AttrapoDAO.AttrapoDAOListener {
+
+    private int successes;
+    private int failures;
+
+    public void onSuccesfulAtrapoLoaded() {
+        successes++;
+    }
+
+    public void onUnsuccesfulAtrapoLoaded() {
+        failures++;
+    }
+
+    @Test
+    public void badFeedsFailAndHoldFiveMinutesThenFeedGivesChannelsAndAppOfTheDay() throws Exception {
+        ContentServer.ensureStarted();
+        AdsSettings ads = RemoteDataDAO.getInstance(RuntimeEnvironment.getApplication()).loadSettings().getAdsSettings();
+        AttrapoDAO dao = AttrapoDAO.getInstance(RuntimeEnvironment.getApplication());
+        dao.addListener(this);
+        dao.setHeaderData(null);
+        String url = ads.getAtrappo_url();
+        for (String bad : new String[] {"atrappo_ko.json", "none.json"}) {
+            dao.resetLastCalldData();
+            ads.setAtrappo_url("http://feeds.example/ads/" + bad);
+            int before = failures;
+            dao.getAtrapoInfo();
+            Waits.until(() -> failures > before);
+        }
+        ads.setAtrappo_url(url);
+        dao.getAtrapoInfo();
+        assertNull(dao.getBodyData());
+
+        dao.resetLastCalldData();
+        dao.getAtrapoInfo();
+        Waits.until(() -> dao.getBodyData() != null);
+        assertEquals(2, successes);
+        assertEquals(2, failures);
+        assertEquals("Deportes", dao.getBodyData().get(0).getTitle());
+        assertEquals("Penaltis", dao.getHeaderData().get(dao.getHeaderPosition().get(0)).getApps().get(0).getName());
+        assertEquals(101, dao.getAppDay().getIdApp());
+    }
+}
