@@ -1,0 +1,172 @@
+package com.raltenex.as.col.activities.home.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.raltenex.as.col.R;
+import com.raltenex.as.col.Waits;
+import com.raltenex.as.col.activities.home.FrontPageActivity;
+import com.raltenex.as.col.activities.match.MatchDetailActivity;
+import com.raltenex.as.col.activities.news.NewsDetailActivity;
+import com.raltenex.as.col.dao.model.home.BlockNews;
+import com.raltenex.as.col.dao.reader.DatabaseDAO;
+import com.raltenex.as.col.dao.reader.NewsDAO;
+import com.raltenex.as.col.dao.reader.RemoteHomeNewsDAO;
+
+import contentserver.ContentServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class FrontPageFragmentTest {
+
+    /** Records the video handed to the player instead of playing it. */
+    public static class Host extends FrontPageActivity {
+        String played;
+
+        @Override
+        public void loadVideoOnScreen(String title, String url, String s, String ss, String sss, String page, String key) {
+            played = url;
+        }
+    }
+
+    private Host host;
+
+    @Before
+    public void openFrontPage() throws Exception {
+        ContentServer.ensureStarted();
+        forget(RemoteHomeNewsDAO.class);
+        forget(NewsDAO.class);
+        forget(DatabaseDAO.class);
+        host = Robolectric.buildActivity(Host.class).setup().get();
+        Waits.until(() -> pager() != null && pager().getAdapter() != null && list(R.id.newsList) != null
+                && list(R.id.newsList).getCount() > 1);
+    }
+
+    private static void forget(Class<?> singleton) throws Exception {
+        Field instance = singleton.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    private ViewPager pager() {
+        return host.findViewById(R.id.frontPagViewPager);
+    }
+
+    private ListView list(int id) {
+        for (Fragment page : host.getSupportFragmentManager().getFragments()) {
+            if (page.getView() != null && page.getView().findViewById(id) != null) {
+                return page.getView().findViewById(id);
+            }
+        }
+        return null;
+    }
+
+    private Intent next() {
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    private void setOnline(boolean online) {
+        ConnectivityManager cm = (ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(online ? cm.getActiveNetworkInfo() : null);
+    }
+
+    @Test
+    public void frontPageShowsOnePageAndTitlePerTab() {
+        ViewGroup strip = (ViewGroup) ((ViewGroup) host.findViewById(R.id.scrollTabs)).getChildAt(0);
+        assertEquals(5, strip.getChildCount());
+        assertEquals("V\u00eddeos", ((TextView) strip.getChildAt(3)).getText().toString());
+        assertEquals(5, pager().getAdapter().getCount());
+    }
+
+    @Test
+    public void tappingANewsOpensTheDetailOfItsBlockAtItsPosition() {
+        list(R.id.newsList).performItemClick(null, 5, 0);
+        Intent detail = next();
+        assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("Futbol", ((BlockNews) detail.getSerializableExtra("news")).getTitle());
+        assertEquals(1, detail.getIntExtra("position", -1));
+        assertTrue(detail.getStringExtra("publiKey").startsWith("noticias/"));
+    }
+
+    @Test
+    public void webItemsOpenMatchDetailOrBrowserAndViewMoreOpensTheTagList() {
+        ListView news = list(R.id.newsList);
+        news.performItemClick(null, 2, 0);
+        Intent match = next();
+        assertEquals(MatchDetailActivity.class.getName(), match.getComponent().getClassName());
+        assertTrue(match.getStringExtra("dataLink").endsWith("/2026/12/17/p_1001/marcador.js2"));
+        news.performItemClick(null, 3, 0);
+        assertEquals("http://news.example/especial/mercado.html", next().getDataString());
+        news.getAdapter().getView(9, null, news).performClick();
+        assertEquals("motor", next().getStringExtra("url_section_tag"));
+    }
+
+    @Test
+    public void videoTabPlaysTheVideoUrlOrAsksTheGeoServiceForIt() {
+        pager().setCurrentItem(3);
+        Waits.until(() -> list(R.id.videoList) != null && list(R.id.videoList).getCount() > 3);
+        list(R.id.videoList).performItemClick(null, 0, 0);
+        assertEquals("http://feeds.example/video/clips/4002.mp4", host.played);
+        list(R.id.videoList).performItemClick(null, 1, 0);
+        Waits.until(() -> host.played.endsWith("4003.mp4"));
+        assertEquals("http://feeds.example/video/clips/4003.mp4", host.played);
+    }
+
+    @Test
+    public void blockedOrOfflineVideoShowsAnAlert() {
+        pager().setCurrentItem(3);
+        Waits.until(() -> list(R.id.videoList) != null && list(R.id.videoList).getCount() > 3);
+        list(R.id.videoList).performItemClick(null, 2, 0);
+        Waits.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(host.getString(R.string.video_error_message_region), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        setOnline(false);
+        list(R.id.videoList).performItemClick(null, 0, 0);
+        assertEquals(host.getString(R.string.video_error_message_no_internet), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertEquals(null, host.played);
+    }
+
+    @Test
+    public void offlineFrontPageIsReadFromTheCache() throws Exception {
+        forget(RemoteHomeNewsDAO.class);
+        setOnline(false);
+        ((FrontPageFragment) host.getSupportFragmentManager().findFragmentById(R.id.frontPagViewPager)).loadInformation();
+    }
+
+    @Test
+    public void badFeedShowsAnErrorViewWhoseTapReloads() {
+        View error = host.findViewById(R.id.errorContent);
+        FrontPageFragment front = null;
+        for (Fragment page : host.getSupportFragmentManager().getFragments()) {
+            if (page instanceof FrontPageFragment) {
+                front = (FrontPageFragment) page;
+            }
+        }
+        RemoteHomeNewsDAO.getInstance(host).addListener(front);
+        RemoteHomeNewsDAO.getInstance(host).loadRemoteData("home/roto.json");
+        Waits.until(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(host.getString(R.string.home_results_error_message), ((TextView) host.findViewById(R.id.errorMessage)).getText().toString());
+        error.performClick();
+        Waits.until(() -> error.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, pager().getVisibility());
+    }
+}
