@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SlidingPaneLayout;
 import android.view.View;
@@ -334,7 +335,12 @@ public class FrontPageActivity extends GeneralFragmentActivity {
         }
 
         private void playVideo() {
-            PBSDFPAdDAO.getInstance(getApplicationContext()).removePrerolListener(this);
+            // Removed once the ad DAO has finished going through its listeners.
+            new Handler().post(new Runnable() {
+                public void run() {
+                    PBSDFPAdDAO.getInstance(getApplicationContext()).removePrerolListener(VideoPrerolListener.this);
+                }
+            });
             startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(urlContent), "video/*"));
         }
 

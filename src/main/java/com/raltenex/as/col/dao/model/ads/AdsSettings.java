@@ -108,7 +108,7 @@ public class AdsSettings {
     public boolean isAsPBS_MedRect_AdsEnabled(String adKey) {
 
         return (asPBS_MedRect_AdsEnabledDict != null && asPBS_MedRect_AdsEnabledDict.size() > 0 &&
-                asPBS_MedRect_AdsEnabledDict.containsKey(adKey));
+                asPBS_MedRect_AdsEnabledDict.containsKey(adKey) && asPBS_MedRect_AdsEnabledDict.get(adKey));
     }
 
     /**

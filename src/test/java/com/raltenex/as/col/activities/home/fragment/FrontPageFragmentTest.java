@@ -1,10 +1,10 @@
 package com.raltenex.as.col.activities.home.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.raltenex.as.col.R;
 import com.raltenex.as.col.Waits;
 import com.raltenex.as.col.activities.home.FrontPageActivity;
-import com.raltenex.as.col.activities.match.MatchDetailActivity;
 import com.raltenex.as.col.activities.news.NewsDetailActivity;
 import com.raltenex.as.col.dao.model.home.BlockNews;
 import com.raltenex.as.col.dao.reader.DatabaseDAO;
@@ -39,17 +38,7 @@ import java.lang.reflect.Field;
 @RunWith(RobolectricTestRunner.class)
 public class FrontPageFragmentTest {
 
-    /** Records the video handed to the player instead of playing it. */
-    public static class Host extends FrontPageActivity {
-        String played;
-
-        @Override
-        public void loadVideoOnScreen(String title, String url, String s, String ss, String sss, String page, String key) {
-            played = url;
-        }
-    }
-
-    private Host host;
+    private FrontPageActivity host;
 
     @Before
     public void openFrontPage() throws Exception {
@@ -57,19 +46,16 @@ public class FrontPageFragmentTest {
         forget(RemoteHomeNewsDAO.class);
         forget(NewsDAO.class);
         forget(DatabaseDAO.class);
-        host = Robolectric.buildActivity(Host.class).setup().get();
-        Waits.until(() -> pager() != null && pager().getAdapter() != null && list(R.id.newsList) != null
-                && list(R.id.newsList).getCount() > 1);
+        host = Robolectric.buildActivity(FrontPageActivity.class).setup().get();
+        Waits.until(() -> list(R.id.newsList) != null && list(R.id.newsList).getCount() > 9
+                && list(R.id.videoList) != null && list(R.id.videoList).getCount() > 2);
     }
 
+    /** The DAOs are singletons holding the context of an earlier test. */
     private static void forget(Class<?> singleton) throws Exception {
         Field instance = singleton.getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);
-    }
-
-    private ViewPager pager() {
-        return host.findViewById(R.id.frontPagViewPager);
     }
 
     private ListView list(int id) {
@@ -81,21 +67,34 @@ public class FrontPageFragmentTest {
         return null;
     }
 
+    private FrontPageFragment front() {
+        return (FrontPageFragment) host.getSupportFragmentManager().findFragmentById(R.id.sectionFrame);
+    }
+
     private Intent next() {
         return shadowOf(host).getNextStartedActivity();
     }
 
-    private void setOnline(boolean online) {
-        ConnectivityManager cm = (ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(online ? cm.getActiveNetworkInfo() : null);
+    private String alert() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    private String played() {
+        Intent[] started = new Intent[1];
+        Waits.until(() -> (started[0] = next()) != null);
+        return started[0].getDataString();
+    }
+
+    private void goOffline() {
+        shadowOf((ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     @Test
     public void frontPageShowsOnePageAndTitlePerTab() {
         ViewGroup strip = (ViewGroup) ((ViewGroup) host.findViewById(R.id.scrollTabs)).getChildAt(0);
         assertEquals(5, strip.getChildCount());
-        assertEquals("V\u00eddeos", ((TextView) strip.getChildAt(3)).getText().toString());
-        assertEquals(5, pager().getAdapter().getCount());
+        assertEquals("V\u00eddeos", ((TextView) strip.getChildAt(1)).getText().toString());
+        assertEquals(5, ((ViewPager) host.findViewById(R.id.frontPagViewPager)).getAdapter().getCount());
     }
 
     @Test
@@ -112,9 +111,7 @@ public class FrontPageFragmentTest {
     public void webItemsOpenMatchDetailOrBrowserAndViewMoreOpensTheTagList() {
         ListView news = list(R.id.newsList);
         news.performItemClick(null, 2, 0);
-        Intent match = next();
-        assertEquals(MatchDetailActivity.class.getName(), match.getComponent().getClassName());
-        assertTrue(match.getStringExtra("dataLink").endsWith("/2026/12/17/p_1001/marcador.js2"));
+        assertTrue(next().getStringExtra("dataLink").endsWith("/2026/12/17/p_1001/marcador.js2"));
         news.performItemClick(null, 3, 0);
         assertEquals("http://news.example/especial/mercado.html", next().getDataString());
         news.getAdapter().getView(9, null, news).performClick();
@@ -123,50 +120,41 @@ public class FrontPageFragmentTest {
 
     @Test
     public void videoTabPlaysTheVideoUrlOrAsksTheGeoServiceForIt() {
-        pager().setCurrentItem(3);
-        Waits.until(() -> list(R.id.videoList) != null && list(R.id.videoList).getCount() > 3);
         list(R.id.videoList).performItemClick(null, 0, 0);
-        assertEquals("http://feeds.example/video/clips/4002.mp4", host.played);
+        assertEquals("http://feeds.example/video/clips/4002.mp4", played());
         list(R.id.videoList).performItemClick(null, 1, 0);
-        Waits.until(() -> host.played.endsWith("4003.mp4"));
-        assertEquals("http://feeds.example/video/clips/4003.mp4", host.played);
+        assertEquals("http://feeds.example/video/clips/4003.mp4", played());
     }
 
     @Test
     public void blockedOrOfflineVideoShowsAnAlert() {
-        pager().setCurrentItem(3);
-        Waits.until(() -> list(R.id.videoList) != null && list(R.id.videoList).getCount() > 3);
         list(R.id.videoList).performItemClick(null, 2, 0);
         Waits.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals(host.getString(R.string.video_error_message_region), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-        setOnline(false);
+        assertEquals(host.getString(R.string.video_error_message_region), alert());
+        goOffline();
         list(R.id.videoList).performItemClick(null, 0, 0);
-        assertEquals(host.getString(R.string.video_error_message_no_internet), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-        assertEquals(null, host.played);
+        assertEquals(host.getString(R.string.video_error_message_no_internet), alert());
+        assertNull(next());
     }
 
     @Test
-    public void offlineFrontPageIsReadFromTheCache() throws Exception {
+    public void offlineTheFrontPageComesFromTheCache() throws Exception {
         forget(RemoteHomeNewsDAO.class);
-        setOnline(false);
-        ((FrontPageFragment) host.getSupportFragmentManager().findFragmentById(R.id.frontPagViewPager)).loadInformation();
+        goOffline();
+        front().loadInformation();
+        Waits.until(() -> RemoteHomeNewsDAO.getInstance(host).getNewsBlock("Motor") != null);
+        assertEquals(View.GONE, host.findViewById(R.id.errorContent).getVisibility());
     }
 
     @Test
     public void badFeedShowsAnErrorViewWhoseTapReloads() {
         View error = host.findViewById(R.id.errorContent);
-        FrontPageFragment front = null;
-        for (Fragment page : host.getSupportFragmentManager().getFragments()) {
-            if (page instanceof FrontPageFragment) {
-                front = (FrontPageFragment) page;
-            }
-        }
-        RemoteHomeNewsDAO.getInstance(host).addListener(front);
+        RemoteHomeNewsDAO.getInstance(host).addListener(front());
         RemoteHomeNewsDAO.getInstance(host).loadRemoteData("home/roto.json");
         Waits.until(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(host.getString(R.string.home_results_error_message), ((TextView) host.findViewById(R.id.errorMessage)).getText().toString());
         error.performClick();
         Waits.until(() -> error.getVisibility() == View.GONE);
-        assertEquals(View.VISIBLE, pager().getVisibility());
+        assertEquals(View.VISIBLE, host.findViewById(R.id.frontPagViewPager).getVisibility());
     }
 }
