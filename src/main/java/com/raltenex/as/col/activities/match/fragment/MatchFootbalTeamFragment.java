@@ -1,6 +1,10 @@
 package com.raltenex.as.col.activities.match.fragment;
 
-public class MatchFootbalTeamFragment extends MatchFragment {
+/**
+ * Lineup tab for a football match. The line-up feed has the same shape as the basketball one, so
+ * the basketball tables are reused.
+ */
+public class MatchFootbalTeamFragment extends MatchBasketTeamFragment {
 
     public MatchFootbalTeamFragment() {
         super();

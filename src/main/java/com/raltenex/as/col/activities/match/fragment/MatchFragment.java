@@ -5,6 +5,10 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 
+/**
+ * Base of every page of the match detail. The page's url and the team ids arrive in the
+ * arguments set by MatchDetailActivity.
+ */
 public class MatchFragment extends Fragment {
 
     protected Context mContext;
@@ -18,7 +22,13 @@ public class MatchFragment extends Fragment {
         super();
     }
 
+    /**
+     * Subclasses call it after inflating generalView and before reading url or the cache.
+     */
     protected void configureView() {
-        // TODO scaffold
+        mContext = getActivity().getApplicationContext();
+        url = getArguments().getString("url");
+        localId = getArguments().getString("localId");
+        awayId = getArguments().getString("awayId");
     }
 }
