@@ -35,23 +35,23 @@ public class PlayerDetailActivityTest {
 
     @Test
     public void playerPagesFromPersonaFeed() throws Exception {
-        ViewPager pager = open("101", "Carlos Ruiz");
+        ViewPager pager = open("101", "Mbapp\u00e9");
         assertEquals(4, pager.getAdapter().getCount());
         pager.setCurrentItem(2);
         View history = ((FragmentAdapter) pager.getAdapter()).getItem(2).getView().findViewById(R.id.detail_list);
-        assertEquals("2022-2025: Real Madrid", ((android.widget.ListView) history).getAdapter().getItem(1));
+        assertEquals("2025-2026: Real Madrid", ((android.widget.ListView) history).getAdapter().getItem(1));
     }
 
     /** 505 mod 499 = 6: read from fichas/persona/006/505/; no tag, so no news page. */
     @Test
     public void urlBucketIsIdMod499InThreeDigits() throws Exception {
-        assertEquals(3, open("505", "Hugo Ferrer").getAdapter().getCount());
+        assertEquals(3, open("505", "Navas").getAdapter().getCount());
     }
 
     /** A tag url outside http://as.com/m/tag/ yields no tag: the news page shows its error. */
     @Test
     public void tagOutsideMobilePrefixShowsNewsError() throws Exception {
-        ViewPager pager = open("107", "Luis Romero");
+        ViewPager pager = open("107", "Oblak");
         pager.setCurrentItem(3);
         View news = ((FragmentAdapter) pager.getAdapter()).getItem(3).getView();
         assertEquals(View.VISIBLE, news.findViewById(R.id.detail_error).getVisibility());
