@@ -108,7 +108,7 @@ public class FrontPageFragmentTest {
     }
 
     @Test
-    public void webItemsOpenMatchDetailOrBrowserAndViewMoreOpensTheTagList() {
+    public void webItemsAndSponsorOpenMatchDetailOrBrowserAndViewMoreOpensTheTagList() {
         ListView news = list(R.id.newsList);
         news.performItemClick(null, 2, 0);
         assertTrue(next().getStringExtra("dataLink").endsWith("/2026/12/17/p_1001/marcador.js2"));
@@ -116,6 +116,8 @@ public class FrontPageFragmentTest {
         assertEquals("http://news.example/especial/mercado.html", next().getDataString());
         news.getAdapter().getView(9, null, news).performClick();
         assertEquals("motor", next().getStringExtra("url_section_tag"));
+        news.getAdapter().getView(0, null, news).findViewById(R.id.sponsor_frontpage).performClick();
+        assertEquals("http://news.example/patrocinador.html", next().getDataString());
     }
 
     @Test
