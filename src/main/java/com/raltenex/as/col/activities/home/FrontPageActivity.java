@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -64,6 +65,7 @@ public class FrontPageActivity extends GeneralFragmentActivity {
         needToCallAdsOnResume = false;
         setContentView(R.layout.activity_front_page);
         slidingPane = (SlidingPaneLayout) findViewById(R.id.slidingPane);
+        slidingPane.setSliderFadeColor(Color.TRANSPARENT);
         slidingPane.setPanelSlideListener(new SlidingPaneLayout.SimplePanelSlideListener() {
             @Override
             public void onPanelClosed(View panel) {

@@ -1,7 +1,6 @@
 package com.raltenex.as.col.dao.reader;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.robolectric.RuntimeEnvironment;
@@ -36,16 +35,5 @@ public class RemoteDataDAOTest {
         assertEquals("Finalizado", dao.getStatusBasket("7"));
         assertEquals("/7811748/app_deportes/", settings.getAdsSettings().getPrefix());
         assertTrue(settings.getAlertSettings().getBlockSports().getItems().get(0).getAgrupaciones().get(0) instanceof AgrupacionComplex);
-    }
-
-    @Test
-    public void unreachableServerLeavesNoSettings() {
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
-        try {
-            assertNull(RemoteDataDAO.getInstance(RuntimeEnvironment.getApplication()).loadSettings());
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
     }
 }

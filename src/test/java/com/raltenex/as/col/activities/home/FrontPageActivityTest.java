@@ -1,0 +1,85 @@
+package com.raltenex.as.col.activities.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.raltenex.as.col.R;
+import com.raltenex.as.col.Waits;
+import com.raltenex.as.col.activities.home.fragment.FrontPageFragment;
+import com.raltenex.as.col.activities.news.fragment.NewsSectionFragment;
+import com.raltenex.as.col.activities.opinion.fragments.OpinionSectionFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import contentserver.ContentServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class FrontPageActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ContentServer.ensureStarted();
+    }
+
+    private static Fragment shown(FrontPageActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.sectionFrame);
+    }
+
+    private static FrontPageActivity launch() {
+        FrontPageActivity activity = Robolectric.buildActivity(FrontPageActivity.class).setup().get();
+        Waits.until(() -> shown(activity) != null);
+        return activity;
+    }
+
+    /** Lets the pane slide: its animation advances when the window is drawn. */
+    private static void slide(FrontPageActivity activity) {
+        View decor = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            decor.draw(canvas);
+        }
+    }
+
+    /** Opens the menu and taps the entry of the section with this id. */
+    private static void tapMenu(FrontPageActivity activity, String id) {
+        activity.toggleSlidingPane();
+        slide(activity);
+        ((View) activity.findViewById(R.id.tableSection).findViewWithTag(id).getParent().getParent()).performClick();
+        slide(activity);
+    }
+
+    @Test
+    public void launcherOpensDefaultSectionBesideTheMenu() {
+        FrontPageActivity activity = launch();
+        assertTrue(shown(activity) instanceof FrontPageFragment);
+        assertEquals("_frontpage", activity.getCurrentSection().getId());
+        View menu = activity.findViewById(R.id.tableSection);
+        assertEquals("Opini\u00f3n", ((TextView) menu.findViewWithTag("_opinion")).getText().toString());
+    }
+
+    @Test
+    public void unreachableServerShowsTheRetryMessage() {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        FrontPageActivity activity = Robolectric.buildActivity(FrontPageActivity.class).setup().get();
+        Waits.until(() -> activity.findViewById(R.id.startError).getVisibility() == View.VISIBLE);
+        System.setProperty("http.proxyPort", port);
+        activity.findViewById(R.id.startError).performClick();
+        Waits.until(() -> shown(activity) != null);
+    }
+}
