@@ -62,7 +62,7 @@ public abstract class DetailNewsFragment extends Fragment {
 	}
 
 	public void loadNewsOnFragment(SectionNewsSections results) {
-		news = results.getItems() != null ? results.getItems() : new ArrayList<Item>();
+		news = results.getItems();
 		error = false;
 		fillInformation();
 	}
