@@ -2,7 +2,9 @@ package com.raltenex.as.col.activities.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 import com.raltenex.as.col.R;
 import com.raltenex.as.col.Waits;
 import com.raltenex.as.col.activities.home.fragment.FrontPageFragment;
+import com.raltenex.as.col.activities.match.MatchDetailActivity;
 import com.raltenex.as.col.activities.news.fragment.NewsSectionFragment;
 import com.raltenex.as.col.activities.opinion.fragments.OpinionSectionFragment;
 
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -70,6 +74,38 @@ public class FrontPageActivityTest {
         assertEquals("_frontpage", activity.getCurrentSection().getId());
         View menu = activity.findViewById(R.id.tableSection);
         assertEquals("Opini\u00f3n", ((TextView) menu.findViewWithTag("_opinion")).getText().toString());
+    }
+
+    @Test
+    public void menuTapOpensTheSectionWhenThePaneCloses() {
+        FrontPageActivity activity = launch();
+        tapMenu(activity, "_opinion");
+        assertTrue(shown(activity) instanceof OpinionSectionFragment);
+        assertEquals("_opinion", activity.getCurrentSection().getId());
+    }
+
+    @Test
+    public void subsectionsExpandAndPointerOpensItsTargetTabInTheParent() {
+        FrontPageActivity activity = launch();
+        View futbol = (View) activity.findViewById(R.id.tableSection).findViewWithTag("_futbol").getParent().getParent();
+        futbol.performClick();
+        assertEquals(View.VISIBLE, futbol.findViewById(R.id.subsections).getVisibility());
+        tapMenu(activity, "_masdeporte");
+        Waits.until(() -> shown(activity) instanceof NewsSectionFragment);
+        ViewPager pager = (ViewPager) shown(activity).getView().findViewById(R.id.newsViewPager);
+        Waits.until(() -> pager.getAdapter() != null);
+        assertEquals(2, pager.getCurrentItem()); // Clasificacion, the third tab of Futbol
+    }
+
+    @Test
+    public void pushWithAMatchLinkOpensTheMatch() {
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), FrontPageActivity.class)
+                .putExtra("notfication_message", "Gol").putExtra("notfication_url", "http://feeds.example/data/x/marcador.js2");
+        FrontPageActivity activity = Robolectric.buildActivity(FrontPageActivity.class, push).setup().get();
+        Waits.until(() -> shown(activity) != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MatchDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://feeds.example/data/x/marcador.js2", next.getStringExtra("dataLink"));
     }
 
     @Test

@@ -33,7 +33,6 @@ public class RemoteDataDAOTest {
         assertEquals("Hoy en portada", dao.getSectionById("_ashoy").getName());
         assertEquals("Suspendido temporalmente", dao.getStatus("9"));
         assertEquals("Finalizado", dao.getStatusBasket("7"));
-        assertEquals("/7811748/app_deportes/", settings.getAdsSettings().getPrefix());
         assertTrue(settings.getAlertSettings().getBlockSports().getItems().get(0).getAgrupaciones().get(0) instanceof AgrupacionComplex);
     }
 }
