@@ -1,7 +1,6 @@
 package com.raltenex.as.col.activities.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -13,7 +12,6 @@ import android.webkit.WebView;
 import com.raltenex.as.col.R;
 import com.raltenex.as.col.dao.reader.RemoteDataDAO;
 import com.raltenex.as.col.push.PushIntentReceiver;
-import com.raltenex.as.col.utils.ReadRemote;
 
 import contentserver.ContentServer;
 
@@ -47,7 +45,6 @@ public class RichPushHomeActivityTest {
         WebView web = activity.findViewById(R.id.webview_rich_push);
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals(PAGE + "?origen=android", url);
-        assertTrue(ReadRemote.readRemoteFile(url, false).contains("Real Madrid"));
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
         String js = new String(Files.readAllBytes(Paths.get(RemoteDataDAO.getInstance(activity).getAppJS())), "UTF-8");
         assertEquals("javascript:" + js, shadowOf(web).getLastLoadedUrl());

@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class AlertAgroupActivityTest {
 
@@ -39,6 +41,8 @@ public class AlertAgroupActivityTest {
         assertEquals("Selecciones", ((TextView) content.getChildAt(1).findViewById(R.id.alertSportLabel)).getText());
         TextView count = content.getChildAt(1).findViewById(R.id.alertSportNumber);
 
+        content.getChildAt(0).performClick();
+        assertEquals(2, ((List<?>) shadowOf(groups.get()).getNextStartedActivity().getSerializableExtra("agrupaciones")).size());
         content.getChildAt(1).performClick();
         Intent next = shadowOf(groups.get()).getNextStartedActivity();
         AlertEntidadActivity entities = Robolectric.buildActivity(AlertEntidadActivity.class, next).setup().get();
