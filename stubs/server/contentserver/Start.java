@@ -37,7 +37,7 @@ public class Start {
         ContentServer.ensureStarted();
         FrontPageActivity activity = Robolectric.buildActivity(FrontPageActivity.class).setup().get();
         Waits.until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.sectionFrame) != null);
-        long loaded = System.currentTimeMillis() + 3000;
+        long loaded = System.currentTimeMillis() + 5000;
         Waits.until(() -> System.currentTimeMillis() > loaded);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 

@@ -16,6 +16,8 @@ import com.raltenex.as.col.R;
 import com.raltenex.as.col.Waits;
 import com.raltenex.as.col.activities.home.fragment.FrontPageFragment;
 import com.raltenex.as.col.activities.match.MatchDetailActivity;
+import com.raltenex.as.col.activities.notifications.AlertAgroupActivity;
+import com.raltenex.as.col.activities.result.fragment.ResultsPlayFragment;
 import com.raltenex.as.col.activities.news.fragment.NewsSectionFragment;
 import com.raltenex.as.col.activities.opinion.fragments.OpinionSectionFragment;
 
@@ -49,7 +51,7 @@ public class FrontPageActivityTest {
         return activity;
     }
 
-    /** Lets the pane slide: its animation advances when the window is drawn. */
+    // The pane slides as the window is drawn.
     private static void slide(FrontPageActivity activity) {
         View decor = activity.getWindow().getDecorView();
         Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
@@ -59,7 +61,6 @@ public class FrontPageActivityTest {
         }
     }
 
-    /** Opens the menu and taps the entry of the section with this id. */
     private static void tapMenu(FrontPageActivity activity, String id) {
         activity.toggleSlidingPane();
         slide(activity);
@@ -95,6 +96,17 @@ public class FrontPageActivityTest {
         ViewPager pager = (ViewPager) shown(activity).getView().findViewById(R.id.newsViewPager);
         Waits.until(() -> pager.getAdapter() != null);
         assertEquals(2, pager.getCurrentItem()); // Clasificacion, the third tab of Futbol
+    }
+
+    @Test
+    public void viewMoreOpensItsSectionAndAlertsOpenTheirScreen() {
+        FrontPageActivity activity = launch();
+        tapMenu(activity, "_alert");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AlertAgroupActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Futbol", next.getStringExtra("notificationName"));
+        activity.onClickViewMoreAcces("_resultados_enjuego");
+        Waits.until(() -> shown(activity) instanceof ResultsPlayFragment);
     }
 
     @Test
