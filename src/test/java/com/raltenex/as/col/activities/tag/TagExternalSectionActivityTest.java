@@ -1,5 +1,7 @@
 package com.raltenex.as.col.activities.tag;
 
+import static com.raltenex.as.col.activities.news.fragment.NewsSectionFragmentTest.open;
+import static com.raltenex.as.col.activities.news.fragment.NewsSectionFragmentTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,7 @@ import android.widget.ListView;
 
 import com.raltenex.as.col.R;
 import com.raltenex.as.col.Waits;
+import com.raltenex.as.col.activities.home.FrontPageActivity;
 import com.raltenex.as.col.dao.reader.RemoteDataDAO;
 
 import contentserver.ContentServer;
@@ -23,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class TagExternalSectionActivityTest {
 
-    private TagExternalSectionActivity open(String tag) throws Exception {
+    private TagExternalSectionActivity external(String tag) throws Exception {
         ContentServer.ensureStarted();
         RemoteDataDAO.getInstance(RuntimeEnvironment.getApplication()).loadSettings();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TagExternalSectionActivity.class)
@@ -34,7 +37,7 @@ public class TagExternalSectionActivityTest {
     /** J18 + J19: the tag list; a site row opens the tag detail on it, paged as the news detail; an outside link the browser. */
     @Test
     public void listsTagAndRoutesTaps() throws Exception {
-        TagExternalSectionActivity activity = open("motor");
+        TagExternalSectionActivity activity = external("motor");
         ListView list = activity.findViewById(R.id.tagList);
         Waits.until(() -> list.getAdapter().getCount() > 3);
 
@@ -50,10 +53,21 @@ public class TagExternalSectionActivityTest {
         assertEquals("http://blogs.example/motor/cronica", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
+    /** J17: a tag section from the menu lists its feed; a row opens the tag detail. */
+    @Test
+    public void tagSectionOpensDetail() throws Exception {
+        FrontPageActivity activity = open("_ashoy", null);
+        Waits.until(() -> rows(activity, R.id.tagList) > 3);
+        shadowOf((ListView) activity.findViewById(R.id.tagList)).performItemClick(0);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TagDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(0, detail.getIntExtra("position", -1));
+    }
+
     /** A tag with no listing on the server ends in the error view. */
     @Test
     public void missingTagShowsError() throws Exception {
-        TagExternalSectionActivity activity = open("http://as.com/m/tag/nadie/");
+        TagExternalSectionActivity activity = external("http://as.com/m/tag/nadie/");
         Waits.until(() -> activity.findViewById(R.id.errorContent).getVisibility() == View.VISIBLE);
     }
 }
