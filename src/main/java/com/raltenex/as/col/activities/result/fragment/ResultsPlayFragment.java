@@ -180,9 +180,9 @@ public class ResultsPlayFragment extends ResultEnJuegoSectionFragment {
 	}
 	
 	private void goToMatch(ResultHomeItem result) {
-		// Detail opens only while the loaded day allows it (not during a day change) and the item
-		// has a non-empty ws link.
-		if(isAllowAccesDirect() && result.getWs() != null && result.getWs().length() > 0){
+		// Assumes the host activity is a FrontPageActivity, otherwise the cast throws. Detail
+		// opens only when the activity allows it and the item has a non-empty ws link.
+		if(((FrontPageActivity)getActivity()).isAllowAccesDetailResults() && result.getWs() != null && result.getWs().length() > 0){
 			Intent goToResults = new Intent(mContext, MatchDetailActivity.class);
 			goToResults.putExtra("dataLink", result.getWs());
 			goToResults.putExtra("urlShare", result.getUrl());
