@@ -79,7 +79,7 @@ public class CompetitionPagesTest {
         Waits.until(() -> list.getAdapter().getCount() == 8);
         View day16 = list.getAdapter().getView(2, null, list);
         assertEquals("Jornada 16 - (17/12/2026) 2 - 1", text(day16, R.id.dateDay) + " " + text(day16, R.id.resultText));
-        assertEquals("partidos/primera/madrid_barcelona/marcador.js2", tap(day16, "dataLink"));
+        assertEquals("partidos/futbol_1/marcador.js2", tap(day16, "dataLink"));
         ListView round = open("_futbol_resultados", null, R.id.calendarPullScroll);
         Waits.until(() -> round.getAdapter().getCount() == 4);
         assertEquals("Atl\u00e9tico de Madrid", text(round.getAdapter().getView(1, null, round), R.id.resultTeamLeft));

@@ -58,7 +58,7 @@ public class ResultsPlayFragmentTest {
         list.getChildAt(1).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(MatchDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("partidos/primera/madrid_barcelona/marcador.js2", detail.getStringExtra("dataLink"));
+        assertEquals("partidos/futbol_1/marcador.js2", detail.getStringExtra("dataLink"));
     }
 
     /** Day change follows the feed's links, a "false" link hides the arrow, and no detail opens while a day loads. */
