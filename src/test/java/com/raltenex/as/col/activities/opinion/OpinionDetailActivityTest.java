@@ -1,6 +1,7 @@
 package com.raltenex.as.col.activities.opinion;
 
 import static com.raltenex.as.col.activities.news.fragment.NewsSectionFragmentTest.open;
+import static com.raltenex.as.col.activities.news.fragment.NewsSectionFragmentTest.painted;
 import static com.raltenex.as.col.activities.news.fragment.NewsSectionFragmentTest.rows;
 import static com.raltenex.as.col.activities.news.fragment.NewsSectionFragmentTest.showsError;
 import static org.junit.Assert.assertEquals;
@@ -8,9 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.raltenex.as.col.R;
@@ -38,9 +37,7 @@ public class OpinionDetailActivityTest {
         ViewPager pager = detail.findViewById(R.id.opinionViewPager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
-        WebView web = ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView().findViewById(R.id.newsWebView);
-        shadowOf(web).getWebViewClient().onPageFinished(web, "about:blank");
-        assertTrue(shadowOf(web).getLastLoadedUrl().contains("Noche de Champions"));
+        assertTrue(painted(pager).contains("Noche de Champions"));
     }
 
     /** An opinion feed that cannot be read ends in the error view. */

@@ -1,7 +1,5 @@
 package com.raltenex.as.col.activities.tag;
 
-import static com.raltenex.as.col.activities.news.fragment.NewsSectionFragmentTest.open;
-import static com.raltenex.as.col.activities.news.fragment.NewsSectionFragmentTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +10,6 @@ import android.widget.ListView;
 
 import com.raltenex.as.col.R;
 import com.raltenex.as.col.Waits;
-import com.raltenex.as.col.activities.home.FrontPageActivity;
 import com.raltenex.as.col.dao.reader.RemoteDataDAO;
 
 import contentserver.ContentServer;
@@ -29,9 +26,8 @@ public class TagExternalSectionActivityTest {
     private TagExternalSectionActivity external(String tag) throws Exception {
         ContentServer.ensureStarted();
         RemoteDataDAO.getInstance(RuntimeEnvironment.getApplication()).loadSettings();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TagExternalSectionActivity.class)
-                .putExtra("url_section_tag", tag).putExtra("publiKey", "tag");
-        return Robolectric.buildActivity(TagExternalSectionActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(TagExternalSectionActivity.class,
+                new Intent().putExtra("url_section_tag", tag).putExtra("publiKey", "tag")).setup().get();
     }
 
     /** J18 + J19: the tag list; a site row opens the tag detail on it, paged as the news detail; an outside link the browser. */
@@ -51,17 +47,6 @@ public class TagExternalSectionActivityTest {
 
         shadowOf(list).performItemClick(2);
         assertEquals("http://blogs.example/motor/cronica", shadowOf(activity).getNextStartedActivity().getDataString());
-    }
-
-    /** J17: a tag section from the menu lists its feed; a row opens the tag detail. */
-    @Test
-    public void tagSectionOpensDetail() throws Exception {
-        FrontPageActivity activity = open("_ashoy", null);
-        Waits.until(() -> rows(activity, R.id.tagList) > 3);
-        shadowOf((ListView) activity.findViewById(R.id.tagList)).performItemClick(0);
-        Intent detail = shadowOf(activity).getNextStartedActivity();
-        assertEquals(TagDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(0, detail.getIntExtra("position", -1));
     }
 
     /** A tag with no listing on the server ends in the error view. */

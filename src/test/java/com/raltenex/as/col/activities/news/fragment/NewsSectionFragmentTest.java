@@ -8,14 +8,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.raltenex.as.col.R;
 import com.raltenex.as.col.Waits;
 import com.raltenex.as.col.activities.home.FrontPageActivity;
 import com.raltenex.as.col.activities.news.NewsDetailActivity;
+import com.raltenex.as.col.activities.tag.TagDetailActivity;
 import com.raltenex.as.col.dao.model.general.Section;
 import com.raltenex.as.col.dao.reader.RemoteDataDAO;
 
@@ -30,11 +33,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class NewsSectionFragmentTest {
 
-    /** Opens the menu section id from the launcher; with a url, a top-level copy of it reading that url. */
+    /** Opens a menu section from the launcher; with a url, a top-level copy of it reading that url. */
     public static FrontPageActivity open(String id, String url) throws Exception {
         ContentServer.ensureStarted();
         FrontPageActivity activity = Robolectric.buildActivity(FrontPageActivity.class).setup().get();
-        // The front page opens first; leaving it before its pager is set up is not what is tested here.
+        // The front page opens first: leaving it while it loads is another matter.
         Waits.until(() -> activity.findViewById(R.id.frontPagViewPager) != null
                 && ((ViewPager) activity.findViewById(R.id.frontPagViewPager)).getAdapter() != null);
         Section section = RemoteDataDAO.getInstance(activity).getSectionById(id);
@@ -61,25 +64,56 @@ public class NewsSectionFragmentTest {
         return error != null && error.getVisibility() == View.VISIBLE;
     }
 
-    /** J9 + J10: one tab per subsection, on the default one; a row opens the detail, a jumpToWeb row the browser. */
+    /** Finishes loading the template of the pager's current page and gives the script it then ran. */
+    public static String painted(ViewPager pager) {
+        WebView web = ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem()))
+                .getView().findViewById(R.id.newsWebView);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("function pinta_noticia"));
+        shadowOf(web).getWebViewClient().onPageFinished(web, "about:blank");
+        return shadowOf(web).getLastLoadedUrl();
+    }
+
+    /**
+     * J9-J11: one tab per subsection, on the default one; a jumpToWeb row opens the browser, another row the
+     * detail, which pages the other articles from it, paints it with the template and shares it.
+     */
     @Test
-    public void sectionTabsListAndTaps() throws Exception {
+    public void sectionTabsListAndDetail() throws Exception {
         FrontPageActivity activity = open("_futbol", null);
         Waits.until(() -> rows(activity, R.id.newsList) > 4);
-        ViewPager pager = activity.findViewById(R.id.newsViewPager);
-        assertEquals(7, pager.getAdapter().getCount());
-        assertEquals(0, pager.getCurrentItem());
+        ViewPager tabs = activity.findViewById(R.id.newsViewPager);
+        assertEquals(7, tabs.getAdapter().getCount());
+        assertEquals(0, tabs.getCurrentItem());
 
         ListView list = activity.findViewById(R.id.newsList);
-        shadowOf(list).performItemClick(2);
-        Intent detail = shadowOf(activity).getNextStartedActivity();
-        assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertTrue(detail.getBooleanExtra("isFromSection", false));
-        assertEquals("futbol/noticias.json", detail.getStringExtra("url"));
-        assertEquals(2, detail.getIntExtra("position", -1));
-
         shadowOf(list).performItemClick(1);
         assertEquals("http://tickets.example/final", shadowOf(activity).getNextStartedActivity().getDataString());
+        shadowOf(list).performItemClick(2);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), intent.getComponent().getClassName());
+
+        NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+        ViewPager pager = detail.findViewById(R.id.newsViewPager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(painted(pager).matches("javascript:\\(pinta_noticia\\(\\{noticia:\".*renueva.*"));
+
+        detail.getSupportActionBar().getCustomView().findViewById(R.id.shareButton).performClick();
+        Intent chooser = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("El delantero renueva hasta 2030",
+                chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    /** J17 in a section: a subsection opened by itself starts on its own tab, the tag list; a row opens the tag detail. */
+    @Test
+    public void subsectionOpensOnItsTagTab() throws Exception {
+        FrontPageActivity activity = open("_futbol_noticias_tag", null);
+        Waits.until(() -> rows(activity, R.id.tagList) > 3);
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.newsViewPager)).getCurrentItem());
+        shadowOf((ListView) activity.findViewById(R.id.tagList)).performItemClick(0);
+        assertEquals(TagDetailActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Offline, a list loaded before comes from the cache; one never loaded shows the error view. */
