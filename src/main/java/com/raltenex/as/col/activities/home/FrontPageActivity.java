@@ -207,7 +207,7 @@ public class FrontPageActivity extends GeneralFragmentActivity {
      */
     public boolean isAllowAccesDetailResults() {
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ResultEnJuegoSectionFragment) {
+            if (fragment instanceof ResultEnJuegoSectionFragment && fragment.isVisible()) {
                 return ((ResultEnJuegoSectionFragment) fragment).isAllowAccesDirect();
             }
         }
