@@ -39,6 +39,9 @@ public class NewsSectionFragment extends SectionFragment implements
     
     private ArrayList<String> listItems = null;
     
+    /** The subsection of each page, so page and tab indexes are not taken for subsection indexes. */
+    private ArrayList<Section> pageSections = new ArrayList<Section>();
+    
     private int currentPosition = 0;
     
     protected boolean needToAvoidStatistics = false;
@@ -242,13 +245,12 @@ public class NewsSectionFragment extends SectionFragment implements
 	   
 	} else {
 	    listItems = new ArrayList<String>();
+	    pageSections.clear();
 	    for (int i = 0; i < section.getSubSections().size(); i++) {
 		NewsFragment fragment = null;
 		Bundle args = new Bundle();
 		Section subsection  = section.getSubSections().get(i);
 		if(subsection.isAvailable()){
-		    
-		    listItems.add(section.getSubSection(i).getName());
 		    
 		    if(isNextFragmentToScreen(i)){
 			if(i==0){
@@ -256,7 +258,7 @@ public class NewsSectionFragment extends SectionFragment implements
 			    // there.
 			    callToAds(section.getSubSection(i).getPubliSectionHome());			
 			}
-			currentPosition =  i;
+			currentPosition =  fList.size();
 			
 		    }
 		    // The page type comes from substrings of the id, checked in this order, so the first
@@ -295,6 +297,8 @@ public class NewsSectionFragment extends SectionFragment implements
 		    if(fragment!=null){
 			fragment.setArguments(args);
 			fList.add(fragment);
+			listItems.add(subsection.getName());
+			pageSections.add(subsection);
 		    }
 		}	
 	    }
@@ -348,7 +352,7 @@ public class NewsSectionFragment extends SectionFragment implements
 	CustomHoizontalScroll tabsScroll = (CustomHoizontalScroll) generalView.findViewById(R.id.scrollTabs);
 	tabsScroll.setHeaderPosition(pos);
 	
-	Section subsection = section.getSubSection(pos);   
+	Section subsection = pageSections.get(pos);   
 	callToAds(subsection.getPubliSectionHome());
 	StatisticsDAO.getInstance(mContext).sendStatisticsState(getActivity().getApplication(), subsection.getOmSection(),
 			subsection.getOmSubSection(), subsection.getOmSubSubSection(), null, "articulo", subsection.getOmPageName(), null);
@@ -387,7 +391,7 @@ public class NewsSectionFragment extends SectionFragment implements
                         section.getOmPageName(), null);
 
             } else{
-                Section subsection = section.getSubSection(currentPosition);
+                Section subsection = pageSections.isEmpty() ? section.getSubSection(currentPosition) : pageSections.get(currentPosition);
                 StatisticsDAO.getInstance(mContext).sendStatisticsState(getActivity().getApplication(), subsection.getOmSection(),
                         subsection.getOmSubSection(), subsection.getOmSubSubSection(), null, "portada", subsection.getOmPageName(), null);
             }

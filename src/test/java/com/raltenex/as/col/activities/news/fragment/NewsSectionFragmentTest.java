@@ -116,6 +116,24 @@ public class NewsSectionFragmentTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** An unavailable subsection gets no tab, and the default one is still the tab shown. */
+    @Test
+    public void unavailableSubsectionLeavesNoGap() throws Exception {
+        FrontPageActivity activity = open("_futbol_noticias_tag", null);
+        Waits.until(() -> rows(activity, R.id.tagList) > 3);
+        Section news = RemoteDataDAO.getInstance(activity).getSectionById("_futbol_noticias");
+        news.setAvailable(false);
+        try {
+            activity.loadSection();
+            Waits.until(() -> rows(activity, R.id.tagList) > 3);
+            ViewPager tabs = activity.findViewById(R.id.newsViewPager);
+            assertEquals(6, tabs.getAdapter().getCount());
+            assertEquals(0, tabs.getCurrentItem());
+        } finally {
+            news.setAvailable(true);
+        }
+    }
+
     /** Offline, a list loaded before comes from the cache; one never loaded shows the error view. */
     @Test
     public void offlineUsesTheCachedList() throws Exception {
