@@ -37,7 +37,7 @@ public class NewsSectionFragmentTest {
     public static FrontPageActivity open(String id, String url) throws Exception {
         ContentServer.ensureStarted();
         FrontPageActivity activity = Robolectric.buildActivity(FrontPageActivity.class).setup().get();
-        // The front page opens first: leaving it while it loads is another matter.
+        // Leaving the front page while it loads is not what is tested here.
         Waits.until(() -> activity.findViewById(R.id.frontPagViewPager) != null
                 && ((ViewPager) activity.findViewById(R.id.frontPagViewPager)).getAdapter() != null);
         Section section = RemoteDataDAO.getInstance(activity).getSectionById(id);
@@ -105,7 +105,10 @@ public class NewsSectionFragmentTest {
                 chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
-    /** J17 in a section: a subsection opened by itself starts on its own tab, the tag list; a row opens the tag detail. */
+    /**
+     * J17 in a section: a subsection opened by itself starts on its own tab, the tag list, whose rows open the
+     * tag detail; with a subsection before it unavailable, that one gets no tab and the default is still shown.
+     */
     @Test
     public void subsectionOpensOnItsTagTab() throws Exception {
         FrontPageActivity activity = open("_futbol_noticias_tag", null);
@@ -114,13 +117,7 @@ public class NewsSectionFragmentTest {
         shadowOf((ListView) activity.findViewById(R.id.tagList)).performItemClick(0);
         assertEquals(TagDetailActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
 
-    /** An unavailable subsection gets no tab, and the default one is still the tab shown. */
-    @Test
-    public void unavailableSubsectionLeavesNoGap() throws Exception {
-        FrontPageActivity activity = open("_futbol_noticias_tag", null);
-        Waits.until(() -> rows(activity, R.id.tagList) > 3);
         Section news = RemoteDataDAO.getInstance(activity).getSectionById("_futbol_noticias");
         news.setAvailable(false);
         try {
@@ -151,7 +148,7 @@ public class NewsSectionFragmentTest {
             activity.loadSection();
             Waits.until(() -> showsError(activity));
         } finally {
-            // The DAOs are process-wide and keep the context they were first given.
+            // The DAOs are process-wide and keep their first context.
             shadowOf(cm).setActiveNetworkInfo(network);
         }
     }
