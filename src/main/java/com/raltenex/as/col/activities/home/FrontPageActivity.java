@@ -54,6 +54,7 @@ import com.taptap.nativeads.NativeAds;
 public class FrontPageActivity extends GeneralFragmentActivity {
 
     private Section currentSection;
+    private Section shownSection;
     private boolean sectionChanged;
     private SlidingPaneLayout slidingPane;
     private FrontPageMenuFragment menuFragment;
@@ -239,10 +240,14 @@ public class FrontPageActivity extends GeneralFragmentActivity {
             section.setDefaultSectionPointer(true);
             section = parent;
         }
+        String type = section.getType();
+        if (type.equalsIgnoreCase("alert_view") || type.equalsIgnoreCase("gallery_view")) {
+            // These open their own screen: the section on screen stays the current one.
+            currentSection = shownSection;
+        }
         if (menuFragment.getView() != null) {
             menuFragment.reloadMenu(currentSection);
         }
-        String type = section.getType();
         SectionFragment fragment;
         if (type.equalsIgnoreCase("alert_view")) {
             openAlerts(section);
@@ -264,6 +269,7 @@ public class FrontPageActivity extends GeneralFragmentActivity {
         Bundle args = new Bundle();
         args.putSerializable("section", section);
         fragment.setArguments(args);
+        shownSection = currentSection;
         getSupportFragmentManager().beginTransaction().replace(R.id.sectionFrame, fragment).commit();
     }
 

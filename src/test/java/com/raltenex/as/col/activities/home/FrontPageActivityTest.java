@@ -105,6 +105,9 @@ public class FrontPageActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AlertAgroupActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Futbol", next.getStringExtra("notificationName"));
+        assertEquals("_frontpage", activity.getCurrentSection().getId());
+        tapMenu(activity, "_alert");
+        assertEquals(AlertAgroupActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.onClickViewMoreAcces("_resultados_enjuego");
         Waits.until(() -> shown(activity) instanceof ResultsPlayFragment);
     }
