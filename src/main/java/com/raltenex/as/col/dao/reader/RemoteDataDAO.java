@@ -23,12 +23,15 @@ import com.raltenex.as.col.dao.reader.parser.ParsePlistConfigLoad;
 import com.raltenex.as.col.dao.reader.parser.ParsePlistLoad;
 import com.raltenex.as.col.utils.ReadRemote;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -38,7 +41,7 @@ import xmlwise.Plist;
 /**
  * Singleton holding the settings. loadSettings reads the whole chain from settings_url: load plist,
  * config plist, override plist, ads settings, alert config, and the templates zip, which is
- * unpacked into the app's files folder.
+ * unpacked into the app's files folder, where the other documents are kept too.
  */
 public class RemoteDataDAO {
 
@@ -57,22 +60,40 @@ public class RemoteDataDAO {
     /**
      * Synchronous: run it off the main thread. Returns the settings, or null when any document of
      * the chain cannot be read or parsed (the settings held before stay as they were).
+     * The documents are kept in the files folder: they are fetched again only when the load plist
+     * is newer than the kept one, and used as kept when the load plist cannot be fetched.
      */
     public GeneralSettings loadSettings() {
         try {
-            GeneralSettings settings = new ParsePlistLoad(ReadRemote.readRemoteFile(mContext.getString(R.string.settings_url), false)).parsePlistGeneral();
+            String load;
+            boolean fetch = true;
+            try {
+                load = ReadRemote.readRemoteFile(mContext.getString(R.string.settings_url), false);
+            } catch (IOException e) {
+                load = read(null, "load.plist", false);
+                fetch = false;
+            }
+            ParsePlistLoad loadParser = new ParsePlistLoad(load);
+            if (fetch && kept("load.plist").exists()) {
+                fetch = loadParser.isUpdated((Date) ((HashMap<String, Object>) readPlist(null, "load.plist", false).get("generalSettings")).get("timestamp"));
+            }
+            GeneralSettings settings = loadParser.parsePlistGeneral();
             ParsePlistConfigLoad configParser = new ParsePlistConfigLoad();
-            ConfigSettings config = configParser.parsePlistGeneralSettings(ReadRemote.readRemoteFile(settings.getGeneralConfig().getUrl(), false));
+            ConfigSettings config = configParser.parsePlistGeneralSettings(read(settings.getGeneralConfig().getUrl(), "config.plist", fetch));
             if (config == null) {
                 return null;
             }
             if (settings.getUpdateConfig().getUrl() != null) {
-                config = configParser.parsePlistUpdateSettings(ReadRemote.readRemoteFile(settings.getUpdateConfig().getUrl(), false), config);
+                config = configParser.parsePlistUpdateSettings(read(settings.getUpdateConfig().getUrl(), "override.plist", fetch), config);
             }
             settings.setConfig(config);
-            settings.setAdsSettings(parseAdsSettings(readPlist(settings.getPubliConfig().getUrl())));
-            settings.setAlertSettings(parseConfigAlert(readPlist(settings.getAlertConfig().getUrl())));
-            unzipTemplates(settings.getTemplatesConfig().getUrl());
+            settings.setAdsSettings(parseAdsSettings(readPlist(settings.getPubliConfig().getUrl(), "publi.plist", fetch)));
+            settings.setAlertSettings(parseConfigAlert(readPlist(settings.getAlertConfig().getUrl(), "alertas.plist", fetch)));
+            if (fetch) {
+                unzipTemplates(settings.getTemplatesConfig().getUrl());
+                // Kept last: a chain that failed half way is fetched again next time.
+                keep("load.plist", load);
+            }
             generalSettings = settings;
             return settings;
         } catch (Exception e) {
@@ -81,8 +102,32 @@ public class RemoteDataDAO {
         }
     }
 
-    private HashMap<String, Object> readPlist(String url) throws Exception {
-        return (HashMap<String, Object>) Plist.objectFromXml(ReadRemote.readRemoteFile(url, false));
+    private HashMap<String, Object> readPlist(String url, String name, boolean fetch) throws Exception {
+        return (HashMap<String, Object>) Plist.objectFromXml(read(url, name, fetch));
+    }
+
+    /**
+     * Fetches a settings document and keeps it under name, or reads the copy kept under name.
+     */
+    private String read(String url, String name, boolean fetch) throws IOException {
+        if (fetch) {
+            return keep(name, ReadRemote.readRemoteFile(url, false));
+        }
+        File file = kept(name);
+        byte[] data = new byte[(int) file.length()];
+        try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
+            in.readFully(data);
+        }
+        return new String(data, "UTF-8");
+    }
+
+    private String keep(String name, String document) throws IOException {
+        File file = kept(name);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(document.getBytes("UTF-8"));
+        }
+        return document;
     }
 
     /**
@@ -196,6 +241,10 @@ public class RemoteDataDAO {
         } catch (IOException e) {
             Log.e("RemoteDataDAO", "Templates not loaded: " + e);
         }
+    }
+
+    private File kept(String name) {
+        return new File(mContext.getFilesDir(), "settings/" + name);
     }
 
     public GeneralSettings getGeneralSettings() {

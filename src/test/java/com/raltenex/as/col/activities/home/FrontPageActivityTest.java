@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raltenex.as.col.R;
@@ -20,6 +23,8 @@ import com.raltenex.as.col.activities.notifications.AlertAgroupActivity;
 import com.raltenex.as.col.activities.result.fragment.ResultsPlayFragment;
 import com.raltenex.as.col.activities.news.fragment.NewsSectionFragment;
 import com.raltenex.as.col.activities.opinion.fragments.OpinionSectionFragment;
+import com.raltenex.as.col.dao.reader.RemoteDataDAO;
+import com.raltenex.as.col.dao.reader.RemoteHomeNewsDAO;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import contentserver.ContentServer;
@@ -123,14 +129,34 @@ public class FrontPageActivityTest {
         assertEquals("http://feeds.example/data/x/marcador.js2", next.getStringExtra("dataLink"));
     }
 
+    /** A new process: the DAOs are singletons holding what an earlier start read. */
+    private static void forget(Class<?> singleton) throws Exception {
+        Field instance = singleton.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    private static ListView news(FrontPageActivity activity) {
+        return (ListView) activity.findViewById(R.id.newsList);
+    }
+
     @Test
-    public void unreachableServerShowsTheRetryMessage() {
+    public void unreachableServerShowsTheRetryMessageUntilTheSettingsAreKept() throws Exception {
+        forget(RemoteDataDAO.class);
         String port = System.getProperty("http.proxyPort");
         System.setProperty("http.proxyPort", "1");
         FrontPageActivity activity = Robolectric.buildActivity(FrontPageActivity.class).setup().get();
         Waits.until(() -> activity.findViewById(R.id.startError).getVisibility() == View.VISIBLE);
         System.setProperty("http.proxyPort", port);
         activity.findViewById(R.id.startError).performClick();
-        Waits.until(() -> shown(activity) != null);
+        Waits.until(() -> news(activity) != null && news(activity).getCount() > 0);
+
+        forget(RemoteDataDAO.class);
+        forget(RemoteHomeNewsDAO.class);
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        System.setProperty("http.proxyPort", "1");
+        FrontPageActivity offline = Robolectric.buildActivity(FrontPageActivity.class).setup().get();
+        Waits.until(() -> news(offline) != null && news(offline).getCount() > 0);
+        System.setProperty("http.proxyPort", port);
     }
 }

@@ -1,6 +1,8 @@
 package com.raltenex.as.col.dao.reader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.robolectric.RuntimeEnvironment;
@@ -13,7 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import contentserver.ContentServer;
 
@@ -34,5 +38,17 @@ public class RemoteDataDAOTest {
         assertEquals("Suspendido temporalmente", dao.getStatus("9"));
         assertEquals("Finalizado", dao.getStatusBasket("7"));
         assertTrue(settings.getAlertSettings().getBlockSports().getItems().get(0).getAgrupaciones().get(0) instanceof AgrupacionComplex);
+    }
+
+    @Test
+    public void keptDocumentsAreFetchedAgainOnlyWhenTheLoadPlistIsNewer() throws Exception {
+        RemoteDataDAO dao = RemoteDataDAO.getInstance(RuntimeEnvironment.getApplication());
+        assertNotNull(dao.loadSettings());
+        Path kept = Paths.get(dao.getPathTemplates()).resolveSibling("settings");
+        Files.write(kept.resolve("config.plist"), "broken".getBytes());
+        assertNull(dao.loadSettings());
+        String load = new String(Files.readAllBytes(kept.resolve("load.plist")));
+        Files.write(kept.resolve("load.plist"), load.replaceFirst("<date>[^<]*</date>", "<date>2026-11-01T08:00:00Z</date>").getBytes());
+        assertNotNull(dao.loadSettings());
     }
 }
