@@ -27,4 +27,7 @@ public class AdsManager {
 
     public void init() {
     }
+
+    public void start() {
+    }
 }

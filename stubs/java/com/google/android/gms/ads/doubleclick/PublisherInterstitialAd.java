@@ -58,4 +58,7 @@ public final class PublisherInterstitialAd {
             }
         });
     }
+
+    public void show() {
+    }
 }

@@ -5,8 +5,11 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.doubleclick.PublisherAdView;
+import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 import com.nordetor.google_ads.ads.PBSDFPAdDAO;
 import com.raltenex.as.col.R;
 import com.raltenex.as.col.dao.reader.RemoteDataDAO;
@@ -14,12 +17,13 @@ import com.raltenex.as.col.dao.reader.StatisticsDAO;
 
 /**
  * Base of the detail screens: the action bar shows the app header with a share button, ads are
- * asked for on resume unless a subclass clears needToCallAdsOnResume, and page views go to
- * StatisticsDAO.
+ * asked for on resume unless a subclass clears needToCallAdsOnResume and arrive through the
+ * PBSDFPAdDAO listeners while the screen is in front, and page views go to StatisticsDAO.
  */
-public class GeneralFragmentActivity extends AppCompatActivity {
+public class GeneralFragmentActivity extends AppCompatActivity implements PBSDFPAdDAO.AdDAOBannerListener, PBSDFPAdDAO.AdDAOInterstitialListener {
 
     protected boolean needToCallAdsOnResume = true;
+    private PublisherInterstitialAd interstitial;
 
     public GeneralFragmentActivity() {
         super();
@@ -34,9 +38,18 @@ public class GeneralFragmentActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        PBSDFPAdDAO.getInstance(getApplicationContext()).addBannerListener(this);
+        PBSDFPAdDAO.getInstance(getApplicationContext()).addInterstitialListener(this);
         if (needToCallAdsOnResume) {
             callToAds();
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        PBSDFPAdDAO.getInstance(getApplicationContext()).removeBannerListener(this);
+        PBSDFPAdDAO.getInstance(getApplicationContext()).removeInterstitialListener(this);
     }
 
     /**
@@ -77,7 +90,7 @@ public class GeneralFragmentActivity extends AppCompatActivity {
     }
 
     public void callToAds() {
-        PBSDFPAdDAO.getInstance(getApplicationContext()).createInterstitial(getAdSection(), getAdPrefix());
+        interstitial = PBSDFPAdDAO.getInstance(getApplicationContext()).createInterstitial(getAdSection(), getAdPrefix());
         callToBannerAction();
     }
 
@@ -87,5 +100,43 @@ public class GeneralFragmentActivity extends AppCompatActivity {
 
     private String getAdPrefix() {
         return RemoteDataDAO.getInstance(getApplicationContext()).getGeneralSettings().getAdsSettings().getPrefix();
+    }
+
+    /**
+     * The banner goes in the screen's R.id.bannerContainer, when it has one, as in SectionFragment.
+     */
+    @Override
+    public void onShowBanner(PublisherAdView adView) {
+        ViewGroup bannerContainer = (ViewGroup) findViewById(R.id.bannerContainer);
+        if (bannerContainer != null && adView.getParent() == null) {
+            bannerContainer.removeAllViews();
+            bannerContainer.addView(adView);
+        }
+    }
+
+    @Override
+    public void onHideBanner(PublisherAdView adView) {
+        if (adView.getParent() != null) {
+            ((ViewGroup) adView.getParent()).removeView(adView);
+        }
+    }
+
+    @Override
+    public void onAlertBanner(PublisherAdView adView, String text) {
+    }
+
+    @Override
+    public void onShowInterstitial() {
+        if (interstitial != null) {
+            interstitial.show();
+        }
+    }
+
+    @Override
+    public void onHideInterstitial() {
+    }
+
+    @Override
+    public void onAlertInterstitial(String text) {
     }
 }

@@ -331,6 +331,7 @@ public class FrontPageActivity extends GeneralFragmentActivity {
 
     private class VideoPrerolListener implements PBSDFPAdDAO.AdDAOPrerolListener {
         private final String urlContent;
+        private AdsManager adsManager;
 
         VideoPrerolListener(String urlContent) {
             this.urlContent = urlContent;
@@ -346,8 +347,8 @@ public class FrontPageActivity extends GeneralFragmentActivity {
             startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(urlContent), "video/*"));
         }
 
-        public void onPrerolAdsManagerLoaded(AdsManager adManager) {}
-        public void onPrerolLoaded() {}
+        public void onPrerolAdsManagerLoaded(AdsManager adManager) { adsManager = adManager; }
+        public void onPrerolLoaded() { adsManager.start(); }
         public void onPrerolResumeRequested() {}
         public void onPrerolResumed() {}
         public void onPrerolPauseRequested() {}

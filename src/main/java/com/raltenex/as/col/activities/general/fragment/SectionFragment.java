@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
+import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 import com.nordetor.google_ads.ads.PBSDFPAdDAO;
 import com.raltenex.as.col.R;
 import com.raltenex.as.col.dao.model.general.Section;
@@ -33,6 +34,7 @@ public class SectionFragment extends Fragment implements PBSDFPAdDAO.AdDAOBanner
 
     private LoadingFragment loadingFragment;
     private String adKey;
+    private PublisherInterstitialAd interstitial;
 
     public SectionFragment() {
         super();
@@ -138,7 +140,7 @@ public class SectionFragment extends Fragment implements PBSDFPAdDAO.AdDAOBanner
      */
     public void callToAds(String adKey) {
         this.adKey = adKey;
-        PBSDFPAdDAO.getInstance(mContext).createInterstitial(adKey, getAdPrefix());
+        interstitial = PBSDFPAdDAO.getInstance(mContext).createInterstitial(adKey, getAdPrefix());
         callToBannerAction();
     }
 
@@ -176,6 +178,9 @@ public class SectionFragment extends Fragment implements PBSDFPAdDAO.AdDAOBanner
 
     @Override
     public void onShowInterstitial() {
+        if (interstitial != null) {
+            interstitial.show();
+        }
     }
 
     @Override
