@@ -103,7 +103,8 @@ public class GeneralFragmentActivity extends AppCompatActivity implements PBSDFP
     }
 
     /**
-     * The banner goes in the screen's R.id.bannerContainer, when it has one, as in SectionFragment.
+     * The banner goes in the screen's R.id.bannerContainer, when it has one. Every banner listener
+     * hears every banner, so a banner already placed is left where it is.
      */
     @Override
     public void onShowBanner(PublisherAdView adView) {

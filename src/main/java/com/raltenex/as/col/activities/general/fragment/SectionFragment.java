@@ -12,6 +12,7 @@ import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 import com.nordetor.google_ads.ads.PBSDFPAdDAO;
 import com.raltenex.as.col.R;
+import com.raltenex.as.col.activities.general.GeneralFragmentActivity;
 import com.raltenex.as.col.dao.model.general.Section;
 import com.raltenex.as.col.dao.reader.RemoteDataDAO;
 import com.raltenex.as.col.dao.reader.StatisticsDAO;
@@ -153,23 +154,16 @@ public class SectionFragment extends Fragment implements PBSDFPAdDAO.AdDAOBanner
     }
 
     /**
-     * The banner goes in the host's R.id.bannerContainer, when it has one. Every banner listener
-     * hears every banner, so a banner already placed is left where it is.
+     * The host places the banner, as it does for its own.
      */
     @Override
     public void onShowBanner(PublisherAdView adView) {
-        ViewGroup bannerContainer = (ViewGroup) getActivity().findViewById(R.id.bannerContainer);
-        if (bannerContainer != null && adView.getParent() == null) {
-            bannerContainer.removeAllViews();
-            bannerContainer.addView(adView);
-        }
+        ((GeneralFragmentActivity) getActivity()).onShowBanner(adView);
     }
 
     @Override
     public void onHideBanner(PublisherAdView adView) {
-        if (adView.getParent() != null) {
-            ((ViewGroup) adView.getParent()).removeView(adView);
-        }
+        ((GeneralFragmentActivity) getActivity()).onHideBanner(adView);
     }
 
     @Override
