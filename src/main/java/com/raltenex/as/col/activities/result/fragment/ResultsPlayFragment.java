@@ -695,6 +695,8 @@ public class ResultsPlayFragment extends ResultEnJuegoSectionFragment {
         gestureView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                // The day-changing fling belongs to the list, not to the launcher's sliding menu.
+                v.getParent().requestDisallowInterceptTouchEvent(true);
                 //Reenviar el gesto al contenedor de refresco (Asignacion explicita)
                 SwipeRefreshLayout swipe_container = (SwipeRefreshLayout) generalView.findViewById(R.id.swipe_container);
                 if (swipe_container != null) {

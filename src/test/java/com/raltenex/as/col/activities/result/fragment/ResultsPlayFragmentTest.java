@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -76,7 +77,15 @@ public class ResultsPlayFragmentTest {
         assertEquals("0 0 1", text(R.id.resultPlayingEndCircle) + " " + text(R.id.resultPlayingPlayCircle) + " " + text(R.id.resultPlayingNextCircle));
         assertEquals(View.GONE, activity.findViewById(R.id.pager_right).getVisibility());
 
-        fragment.prevDayAction();
+        // a left-to-right fling over the list, sent through the window, goes back a day (the menu does not take it)
+        View gesture = activity.findViewById(R.id.gestureView);
+        int[] at = new int[2];
+        gesture.getLocationInWindow(at);
+        float y = at[1] + gesture.getHeight() / 2f;
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i < 10 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, i * 10, action, at[0] + 10 + i * 25, y, 0));
+        }
         Waits.until(() -> today.equals(text(R.id.resultPlayingHeader)));
     }
 
