@@ -91,13 +91,15 @@ public class NewsFragment extends Fragment {
     }
 
     /**
-     * Opens the match; the detail screen finds its sport in the match feed.
+     * Opens the match when it has a data link; the detail screen finds its sport in the match feed.
      */
     public void goToDetail(Match match, String sport) {
-        Intent intent = new Intent(mContext, MatchDetailActivity.class);
-        intent.putExtra("dataLink", match.getDataLink());
-        getActivity().startActivityForResult(intent, 1);
-        getActivity().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+        if (match.getDataLink() != null && match.getDataLink().length() > 0) {
+            Intent intent = new Intent(mContext, MatchDetailActivity.class);
+            intent.putExtra("dataLink", match.getDataLink());
+            getActivity().startActivityForResult(intent, 1);
+            getActivity().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+        }
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.raltenex.as.col.activities.news.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
@@ -80,6 +81,8 @@ public class CompetitionPagesTest {
         View day16 = list.getAdapter().getView(2, null, list);
         assertEquals("Jornada 16 - (17/12/2026) 2 - 1", text(day16, R.id.dateDay) + " " + text(day16, R.id.resultText));
         assertEquals("partidos/futbol_1/marcador.js2", tap(day16, "dataLink"));
+        list.getAdapter().getView(0, null, list).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
         ListView round = open("_futbol_resultados", null, R.id.calendarPullScroll);
         Waits.until(() -> round.getAdapter().getCount() == 4);
         assertEquals("Atl\u00e9tico de Madrid", text(round.getAdapter().getView(1, null, round), R.id.resultTeamLeft));
