@@ -101,6 +101,12 @@ public class MatchDetailActivityTest {
     }
 
     @Test
+    public void motorRaceShowsTheWeatherOfItsFeed() {
+        MatchDetailActivity motor = open("partidos/motor_1/marcador.js2");
+        assertEquals(View.VISIBLE, motor.findViewById(R.id.infoWeatherContent).getVisibility());
+    }
+
+    @Test
     public void matchWithoutSportOrMissingFeedShowsTheDialogThatLeaves() {
         for (String dataLink : new String[]{"partidos/sin_deporte/marcador.js2", "partidos/no_existe/marcador.js2"}) {
             ShadowDialog.reset();

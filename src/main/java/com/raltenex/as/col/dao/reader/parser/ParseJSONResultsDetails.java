@@ -2,6 +2,7 @@ package com.raltenex.as.col.dao.reader.parser;
 
 import android.util.Log;
 
+import com.raltenex.as.col.R;
 import com.raltenex.as.col.dao.model.match.GameSystem;
 import com.raltenex.as.col.dao.model.match.Gol;
 import com.raltenex.as.col.dao.model.match.ItemClasification;
@@ -260,11 +261,26 @@ public class ParseJSONResultsDetails {
 		test.setDate(getString(json, "date"));
 		test.setWeather(json.optString("weather"));
 		test.setWeatherCode(json.optInt("weatherCode"));
+		test.setWeatherIcon(getWeatherIcon(test.getWeatherCode()));
 		test.setWeatherTemp(json.optString("weatherTemp"));
 		test.setWeatherCircuit(json.optString("weatherCircuit"));
 		test.setWeatherCircuitCode(json.optInt("weatherCircuitCode"));
 		test.setReferencias(getMap(json.optJSONObject("referencias")));
 		return test;
+	}
+
+	/*
+	 * Icono del tiempo segun su codigo: 1 soleado, 2 nublado; otro codigo, sin icono (0).
+	 */
+	private int getWeatherIcon(int weatherCode) {
+		switch (weatherCode) {
+			case 1:
+				return R.drawable.detalles_resultados_icn_tiempo_1;
+			case 2:
+				return R.drawable.detalles_resultados_icn_tiempo_2;
+			default:
+				return 0;
+		}
 	}
 
 	private ArrayList<StatsPlayer> parseStatsPlayers(JSONObject json, String key) throws JSONException {
