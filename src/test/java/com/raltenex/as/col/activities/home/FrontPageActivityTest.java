@@ -26,6 +26,7 @@ import com.raltenex.as.col.activities.opinion.fragments.OpinionSectionFragment;
 import com.raltenex.as.col.dao.reader.RemoteDataDAO;
 import com.raltenex.as.col.dao.reader.RemoteHomeNewsDAO;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +73,12 @@ public class FrontPageActivityTest {
         slide(activity);
         ((View) activity.findViewById(R.id.tableSection).findViewWithTag(id).getParent().getParent()).performClick();
         slide(activity);
+    }
+
+    @After
+    public void settle() {
+        System.setProperty("http.proxyPort", System.getProperty("stub.port"));
+        Waits.settle();
     }
 
     @Test

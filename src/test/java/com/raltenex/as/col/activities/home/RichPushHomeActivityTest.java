@@ -10,11 +10,13 @@ import android.webkit.WebView;
 
 
 import com.raltenex.as.col.R;
+import com.raltenex.as.col.Waits;
 import com.raltenex.as.col.dao.reader.RemoteDataDAO;
 import com.raltenex.as.col.push.PushIntentReceiver;
 
 import contentserver.ContentServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +40,11 @@ public class RichPushHomeActivityTest {
         RemoteDataDAO.getInstance(RuntimeEnvironment.getApplication()).loadSettings();
         activity = Robolectric.buildActivity(RichPushHomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RichPushHomeActivity.class).putExtra("url_rich_push", PAGE)).setup().get();
+    }
+
+    @After
+    public void settle() {
+        Waits.settle();
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.raltenex.as.col.utils.scroll.CustomHoizontalScroll;
 
 import contentserver.ContentServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,11 @@ public class MatchDetailActivityTest {
             titles.append(((TextView) strip.getChildAt(i)).getText()).append('|');
         }
         return titles.toString();
+    }
+
+    @After
+    public void settle() {
+        Waits.settle();
     }
 
     @Test

@@ -10,12 +10,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.raltenex.as.col.R;
+import com.raltenex.as.col.Waits;
 import com.raltenex.as.col.dao.reader.NotificationsDAO;
 import com.raltenex.as.col.dao.reader.RemoteDataDAO;
 import com.urbanairship.push.PushManager;
 
 import contentserver.ContentServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlertAgroupActivityTest {
+
+    @After
+    public void settle() {
+        Waits.settle();
+    }
 
     @Test
     public void simpleGroupOpensEntitiesWhoseSwitchSetsPushTagAndGroupCount() throws Exception {

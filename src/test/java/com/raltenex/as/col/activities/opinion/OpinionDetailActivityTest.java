@@ -16,6 +16,7 @@ import com.raltenex.as.col.R;
 import com.raltenex.as.col.Waits;
 import com.raltenex.as.col.activities.home.FrontPageActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpinionDetailActivityTest {
+
+    @After
+    public void settle() {
+        Waits.settle();
+    }
 
     /** J20 + J21: the opinion list; a row opens the detail on that opinion, painted by the template. */
     @Test

@@ -17,6 +17,7 @@ import com.raltenex.as.col.dao.model.home.SectionBlockItem;
 import com.raltenex.as.col.dao.model.home.TabPageSection;
 import com.raltenex.as.col.dao.reader.RemoteDataDAO;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class PhotoGalleryTest {
                 intent.putExtra("galleryTitle", "Fotos")).setup().get();
         Waits.until(() -> activity.photoGalleryViewPager != null || activity.findViewById(R.id.errorContent).isShown());
         return activity;
+    }
+
+    @After
+    public void settle() {
+        Waits.settle();
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.raltenex.as.col.Waits;
 import com.raltenex.as.col.dao.reader.RemoteDataDAO;
 import com.raltenex.as.col.utils.FragmentAdapter;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ public class PlayerDetailActivityTest {
         Waits.until(() -> activity.findViewById(R.id.spinner_fragment).getVisibility() == View.GONE);
         assertEquals(title, ((TextView) activity.findViewById(R.id.title_player_detail)).getText().toString());
         return activity.findViewById(R.id.viewPager);
+    }
+
+    @After
+    public void settle() {
+        Waits.settle();
     }
 
     @Test

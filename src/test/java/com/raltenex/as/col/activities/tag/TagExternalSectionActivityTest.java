@@ -14,6 +14,7 @@ import com.raltenex.as.col.dao.reader.RemoteDataDAO;
 
 import contentserver.ContentServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,11 @@ public class TagExternalSectionActivityTest {
         RemoteDataDAO.getInstance(RuntimeEnvironment.getApplication()).loadSettings();
         return Robolectric.buildActivity(TagExternalSectionActivity.class,
                 new Intent().putExtra("url_section_tag", tag).putExtra("publiKey", "tag")).setup().get();
+    }
+
+    @After
+    public void settle() {
+        Waits.settle();
     }
 
     /** J18 + J19: the tag list; a site row opens the tag detail on it, paged as the news detail; an outside link the browser. */

@@ -15,6 +15,7 @@ import com.raltenex.as.col.Waits;
 import com.raltenex.as.col.dao.reader.RemoteDataDAO;
 import com.raltenex.as.col.utils.FragmentAdapter;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,11 @@ public class TeamDetailActivityTest {
                 new Intent().putExtra("teamId", teamId)).setup().get();
         Waits.until(() -> activity.findViewById(R.id.spinner_fragment).getVisibility() == View.GONE);
         return activity;
+    }
+
+    @After
+    public void settle() {
+        Waits.settle();
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.raltenex.as.col.dao.model.ads.AdsSettings;
 
 import contentserver.ContentServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ public class AttrapoDAOTest implements AttrapoDAO.AttrapoDAOListener {
 
     public void onUnsuccesfulAtrapoLoaded() {
         failures++;
+    }
+
+    @After
+    public void settle() {
+        Waits.settle();
     }
 
     @Test

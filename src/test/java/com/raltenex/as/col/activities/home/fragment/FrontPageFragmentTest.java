@@ -26,6 +26,7 @@ import com.raltenex.as.col.dao.reader.RemoteHomeNewsDAO;
 
 import contentserver.ContentServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +88,11 @@ public class FrontPageFragmentTest {
 
     private void goOffline() {
         shadowOf((ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    @After
+    public void settle() {
+        Waits.settle();
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.raltenex.as.col.dao.reader.RemoteDataDAO;
 
 import contentserver.ContentServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,6 +63,11 @@ public class CompetitionPagesTest {
 
     private static int color(View row) {
         return ((ColorDrawable) row.findViewById(R.id.positionImage).getBackground()).getColor();
+    }
+
+    @After
+    public void settle() {
+        Waits.settle();
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.raltenex.as.col.dao.reader.RemoteDataDAO;
 
 import contentserver.ContentServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,6 +72,11 @@ public class NewsSectionFragmentTest {
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("function pinta_noticia"));
         shadowOf(web).getWebViewClient().onPageFinished(web, "about:blank");
         return shadowOf(web).getLastLoadedUrl();
+    }
+
+    @After
+    public void settle() {
+        Waits.settle();
     }
 
     /**

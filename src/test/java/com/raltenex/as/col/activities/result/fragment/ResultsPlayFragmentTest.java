@@ -19,6 +19,7 @@ import com.raltenex.as.col.dao.reader.RemoteDataDAO;
 
 import contentserver.ContentServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +44,11 @@ public class ResultsPlayFragmentTest {
 
     private String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @After
+    public void settle() {
+        Waits.settle();
     }
 
     /** J6: the day opens on the playing list; the ended list shows its cells and one opens the match. */
