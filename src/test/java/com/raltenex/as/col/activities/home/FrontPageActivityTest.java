@@ -164,6 +164,5 @@ public class FrontPageActivityTest {
         System.setProperty("http.proxyPort", "1");
         FrontPageActivity offline = Robolectric.buildActivity(FrontPageActivity.class).setup().get();
         Waits.until(() -> news(offline) != null && news(offline).getCount() > 0);
-        System.setProperty("http.proxyPort", port);
     }
 }
