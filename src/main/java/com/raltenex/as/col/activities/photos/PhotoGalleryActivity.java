@@ -101,6 +101,8 @@ public abstract class PhotoGalleryActivity extends
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		RemoteGalleryDAO.getInstance(getApplicationContext())
+				.removeDetailListener(this);
 		if (photoGalleryViewPager != null) {
 			photoGalleryViewPager.removeAllViews();
 			photoGalleryViewPager = null;
@@ -301,7 +303,7 @@ public abstract class PhotoGalleryActivity extends
 	private void setTitleGallery(String caption) {
 		if (caption != null && !caption.equalsIgnoreCase("")) {
 			title.setText(caption);
-		} else {
+		} else if (gallery != null) {
 			title.setText(gallery.getTitle());
 		}
 	}
@@ -347,7 +349,7 @@ public abstract class PhotoGalleryActivity extends
 		// Analítica
 		if (needDateOnStatistics && gallery.getPhotos() != null && gallery.getPhotos().get(position) != null
 				&& gallery.getPhotos().get(position).getPubDate() != null && gallery.getPhotos().get(position).getPubDate().length() > 0) {
-			if (title.getText() != null && title.getText().length() > 0) {
+			if (title.getText() == null || title.getText().length() == 0) {
 				// Contruimos el objeto Omniture para enviarlo
 				callToOmniture(
 						getIntent().getExtras().getString("omSection"),

@@ -86,4 +86,12 @@ public class PhotoGalleryTest {
         PhotoSectionGalleryActivity activity = open(new Intent().putExtra("urlGalleryFromMenu", "galerias/9/galeria.json"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.errorContent).getVisibility());
     }
+
+    /** Opened from a menu link, which brings no title: a failed gallery still ends in the error view. */
+    @Test
+    public void missingGalleryWithoutTitleShowsError() {
+        PhotoSectionGalleryActivity activity = Robolectric.buildActivity(PhotoSectionGalleryActivity.class,
+                new Intent().putExtra("urlGalleryFromMenu", "galerias/9/galeria.json")).setup().get();
+        Waits.until(() -> activity.findViewById(R.id.errorContent).isShown());
+    }
 }
