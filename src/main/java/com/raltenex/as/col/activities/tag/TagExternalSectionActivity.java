@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -85,6 +86,14 @@ public class TagExternalSectionActivity extends GeneralFragmentActivity implemen
 	}
 
 	@Override
+	protected void onDestroy()
+	{
+		// A load still running when the screen goes must not call back into it.
+		RemoteTagDAO.getInstance(getApplicationContext()).removeListener(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu)
 	{
 		// Get Custom Menu
@@ -141,7 +150,7 @@ public class TagExternalSectionActivity extends GeneralFragmentActivity implemen
 				}
 				Item currentItem = (Item) TagExternalSectionActivity.this.news.get(position);
 				// Find URL
-				if (currentItem.getJumpToWeb() == 1 || (currentItem.getLink() != null && RemoteTagDAO.getInstance(getApplicationContext())
+				if ((currentItem.getJumpToWeb() == 1 && currentItem.getLink() != null) || (currentItem.getLink() != null && RemoteTagDAO.getInstance(getApplicationContext())
 						.isURLNeedOut(currentItem.getLink())))
 				{
 					Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(currentItem.getLink()));
@@ -226,6 +235,12 @@ public class TagExternalSectionActivity extends GeneralFragmentActivity implemen
 			// Add custom loading view
 			fragmentContainerLoading.setVisibility(View.GONE);
 			FragmentManager fragmentManager = getSupportFragmentManager();
+			// A recreated screen gets back the loading fragment it added before and keeps it.
+			loadingFragment = (LoadingFragment) fragmentManager.findFragmentById(R.id.spinner_fragment);
+			if (loadingFragment != null)
+			{
+				return;
+			}
 			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 			loadingFragment = new LoadingFragment();
 			fragmentTransaction.add(R.id.spinner_fragment, loadingFragment);
@@ -277,10 +292,11 @@ public class TagExternalSectionActivity extends GeneralFragmentActivity implemen
 		String finalURL = tagUrl;
 		if (finalURL != null && finalURL.contains("tag/"))
 		{
-			// The tag name is taken from the text after "tag", then the first segment after a
-			// slash. For example, ".../tag/futbol/" splits into ".../" and "/futbol/", then into
-			// "" and "futbol", giving "futbol". A URL without "tag/" is passed through whole.
-			String[] urlSplitArray = finalURL.split("tag");
+			// The tag name is taken from the text after the first "tag" that a slash follows, then
+			// the first segment after that slash. For example, ".../tag/futbol/" splits into ".../"
+			// and "/futbol/", then into "" and "futbol", giving "futbol"; "tag" inside the tag name
+			// or the host is left alone. A URL without "tag/" is passed through whole.
+			String[] urlSplitArray = finalURL.split("tag(?=/)", 2);
 			if (urlSplitArray != null && urlSplitArray.length > 0)
 			{
 				if (urlSplitArray.length == 1)
@@ -445,8 +461,11 @@ public class TagExternalSectionActivity extends GeneralFragmentActivity implemen
 			Point size = DimenUtils.getSize(getWindowManager());
 			// A cell is a seventh of the screen height left after the action bar, minus padding.
 			// For example, (1920 - 168) / 7 = 250, and 250 - 16 = 234 px. This value is also used
-			// as the square image size.
-			int activityHeight = size.y - getSupportActionBar().getHeight();
+			// as the square image size. The adapter is built in onCreate, before the action bar
+			// is laid out, so the bar's height is read from the theme.
+			TypedValue actionBarSize = new TypedValue();
+			getTheme().resolveAttribute(android.R.attr.actionBarSize, actionBarSize, true);
+			int activityHeight = size.y - TypedValue.complexToDimensionPixelSize(actionBarSize.data, getResources().getDisplayMetrics());
 			int height = activityHeight / 7;
 			formatterPull = new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault());
 

@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.raltenex.as.col.R;
 import com.raltenex.as.col.Waits;
+import com.raltenex.as.col.dao.model.home.Item;
 import com.raltenex.as.col.dao.reader.RemoteDataDAO;
 
 import contentserver.ContentServer;
@@ -53,6 +54,15 @@ public class TagExternalSectionActivityTest {
 
         shadowOf(list).performItemClick(2);
         assertEquals("http://blogs.example/motor/cronica", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    /** "tag" inside the tag name does not cut it: the whole name is queried. */
+    @Test
+    public void tagNameHoldingTagIsQueriedWhole() throws Exception {
+        TagExternalSectionActivity activity = external("http://as.com/m/tag/vintage/");
+        Waits.until(() -> activity.findViewById(R.id.spinner_fragment).getVisibility() == View.GONE);
+        ListView list = activity.findViewById(R.id.tagList);
+        assertEquals("Coches vintage en el circuito", ((Item) list.getAdapter().getItem(0)).getTitle());
     }
 
     /** A tag with no listing on the server ends in the error view. */

@@ -108,10 +108,10 @@ public class TagViewSectionFragment extends SectionFragment implements
 				}
 				Item currentItem = (Item) news.get(position);
 
-				// Items flagged with jumpToWeb == 1, or whose link the DAO says must open outside,
-				// go to the browser and are recorded as event16 with the title. All other items
-				// open the detail screen.
-				if (currentItem.getJumpToWeb() == 1
+				// Items flagged with jumpToWeb == 1 that have a link, or whose link the DAO says must
+				// open outside, go to the browser and are recorded as event16 with the title. All
+				// other items open the detail screen.
+				if ((currentItem.getJumpToWeb() == 1 && currentItem.getLink() != null)
 						|| (currentItem.getLink() != null && RemoteTagDAO
 								.getInstance(mContext).isURLNeedOut(
 										currentItem.getLink()))) {
