@@ -75,6 +75,14 @@ public class PlayerDetailActivity extends GeneralFragmentActivity implements Vie
     }
 
 	@Override
+	protected void onDestroy() {
+		// Loads still running when the screen goes must not call back into it.
+		RemotePlayerDAO.getInstance(getApplicationContext()).removeListener(this);
+		RemoteTagDAO.getInstance(getApplicationContext()).removeListener(this);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Evaluate request code
 		super.onActivityResult(requestCode, resultCode, data);
@@ -307,6 +315,11 @@ public class PlayerDetailActivity extends GeneralFragmentActivity implements Vie
 		// again.
 		custom_loading_layout.setVisibility(View.GONE);
 		FragmentManager fragmentManager = getSupportFragmentManager();
+		// A recreated screen gets back the loading fragment it added before and keeps it.
+		loadingFragment = (LoadingFragment)fragmentManager.findFragmentById(R.id.spinner_fragment);
+		if(loadingFragment!=null){
+			return;
+		}
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		loadingFragment = new LoadingFragment();
 		fragmentTransaction.add(R.id.spinner_fragment,loadingFragment);
@@ -579,6 +592,10 @@ public class PlayerDetailActivity extends GeneralFragmentActivity implements Vie
 
 	public void createDialog(){
 
+		// Until the player has loaded there are no pages to choose from.
+		if(currentPlayer==null){
+			return;
+		}
 		// Item indexes are passed directly to setCurrentItem, so this list must keep the same
 		// order and conditions as getFragments.
 		ArrayList<String> sections = new ArrayList<String>();
@@ -628,7 +645,7 @@ public class PlayerDetailActivity extends GeneralFragmentActivity implements Vie
 				StatisticsDAO.getInstance(getApplicationContext()).sendStatisticsState(getApplication(),currentPlayer.getNameTeam(),"plantilla","ficha","trayectoria","articulo",playerName + " trayectoria",null);
 				break;
 			case 3:
-				StatisticsDAO.getInstance(getApplicationContext()).sendStatisticsState(getApplication(),currentPlayer.getNameTeam(),"plantilla","ficha","trayectoria","articulo",playerName + " noticias",null);
+				StatisticsDAO.getInstance(getApplicationContext()).sendStatisticsState(getApplication(),currentPlayer.getNameTeam(),"plantilla","ficha","noticias","articulo",playerName + " noticias",null);
 				break;
 			default:
 				break;

@@ -1,6 +1,7 @@
 package com.raltenex.as.col.activities.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import contentserver.ContentServer;
 
@@ -46,6 +48,14 @@ public class PlayerDetailActivityTest {
         pager.setCurrentItem(2);
         View history = ((FragmentAdapter) pager.getAdapter()).getItem(2).getView().findViewById(R.id.detail_list);
         assertEquals("2025-2026: Real Madrid", ((android.widget.ListView) history).getAdapter().getItem(1));
+    }
+
+    /** The section menu tapped while the player is still loading opens nothing. */
+    @Test
+    public void sectionMenuWhileLoadingOpensNothing() {
+        PlayerDetailActivity activity = Robolectric.buildActivity(PlayerDetailActivity.class, new Intent()).setup().get();
+        activity.findViewById(R.id.button_extra_menu).performClick();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     /** 505 mod 499 = 6: read from fichas/persona/006/505/; no tag, so no news page. */
