@@ -96,6 +96,14 @@ public class TeamDetailActivity extends GeneralFragmentActivity implements
 	
 	
 	@Override
+	protected void onDestroy() {
+		// Loads still running when the screen goes must not call back into it.
+		RemoteTeamDAO.getInstance(this.getApplicationContext()).removeListener(this);
+		RemoteTagDAO.getInstance(this.getApplicationContext()).removeListener(this);
+		super.onDestroy();
+	}
+	
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		
@@ -280,6 +288,11 @@ public class TeamDetailActivity extends GeneralFragmentActivity implements
 		loadingFrameLayout.setVisibility(FrameLayout.GONE);
 		
 		FragmentManager fragmentManager = this.getSupportFragmentManager();
+		// A recreated screen gets back the loading fragment it added before and keeps it.
+		loadingFragment = (LoadingFragment)fragmentManager.findFragmentById(R.id.spinner_fragment);
+		if(loadingFragment != null) {
+			return;
+		}
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		
 		loadingFragment = new LoadingFragment();
