@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.ViewGroup;
@@ -458,7 +457,7 @@ public class PBSDFPAdDAO implements PBSDFPTrackingManager.PBSDFPTrackingManagerL
         PublisherAdView view = null;
         try {
             Log.d(TAG, "createTestBanner: " + AD_KEY + adKey);
-            view = createBannerView(AD_KEY, size);
+            view = createBannerView(AD_KEY + adKey, size);
         } catch (Exception e) {
             Log.e(TAG, "ERROR createInterstitial: : " + e.getMessage());
         }
@@ -554,7 +553,7 @@ public class PBSDFPAdDAO implements PBSDFPTrackingManager.PBSDFPTrackingManagerL
         try {
             String asection = AD_KEY + adKey;
             Log.d(TAG, "createTestInterstitial: " + asection);
-            interstitial = createInterstitialView(AD_KEY);
+            interstitial = createInterstitialView(asection);
         } catch (Exception e) {
             Log.e(TAG, "ERROR createInterstitial: : " + e.getMessage());
         }
@@ -745,8 +744,8 @@ public class PBSDFPAdDAO implements PBSDFPTrackingManager.PBSDFPTrackingManagerL
     }
 
     private String getMobcon() {
-        // isWifiConnected checks whether Wi-Fi is enabled. "WIFI,SDK" is sent whenever it is on
-        // and "3G,SDK" otherwise.
+        // "WIFI,SDK" is sent when the active network is a connected Wi-Fi one and "3G,SDK"
+        // otherwise.
         String response = isWifiConnected() ? "WIFI,SDK" : "3G,SDK";
         return response;
     }
@@ -766,9 +765,9 @@ public class PBSDFPAdDAO implements PBSDFPTrackingManager.PBSDFPTrackingManagerL
     }
 
     public static boolean isWifiConnected() {
-        @SuppressWarnings("static-access")
-        WifiManager wifiManager = (WifiManager) sInstance.mContext.getSystemService(Context.WIFI_SERVICE);
-        return wifiManager.isWifiEnabled();
+        ConnectivityManager cm = (ConnectivityManager) sInstance.mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo netInfo = cm.getActiveNetworkInfo();
+        return netInfo != null && netInfo.isConnected() && netInfo.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
     //**************************************************************************
