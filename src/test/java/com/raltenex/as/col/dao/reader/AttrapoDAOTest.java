@@ -3,8 +3,12 @@ package com.raltenex.as.col.dao.reader;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.os.Parcel;
+
 import com.raltenex.as.col.Waits;
 import com.raltenex.as.col.dao.model.ads.AdsSettings;
+import com.raltenex.as.col.dao.model.ads.AtrappoInfoDTO;
+import com.raltenex.as.col.dao.reader.parser.AtrappoJSONParser;
 
 import contentserver.ContentServer;
 
@@ -13,6 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 @RunWith(RobolectricTestRunner.class)
 public class AttrapoDAOTest implements AttrapoDAO.AttrapoDAOListener {
@@ -60,5 +67,18 @@ public class AttrapoDAOTest implements AttrapoDAO.AttrapoDAOListener {
         assertEquals("Deportes", dao.getBodyData().get(0).getTitle());
         assertEquals("Penaltis", dao.getHeaderData().get(dao.getHeaderPosition().get(0)).getApps().get(0).getName());
         assertEquals(101, dao.getAppDay().getIdApp());
+    }
+
+    @Test
+    public void appOfTheDayComesBackFromAParcel() throws Exception {
+        AtrappoInfoDTO info = new AtrappoJSONParser().parse(new String(Files.readAllBytes(
+                Paths.get(System.getProperty("stub.feeds"), "feeds.example/ads/atrappo.json")), "UTF-8"));
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(info, 0);
+        parcel.writeInt(7);
+        parcel.setDataPosition(0);
+        AtrappoInfoDTO copy = parcel.readParcelable(AtrappoInfoDTO.class.getClassLoader());
+        assertEquals(101, copy.getAppDay().getIdApp());
+        assertEquals(7, parcel.readInt());
     }
 }

@@ -60,7 +60,7 @@ public class AtrappoInfoDTO implements Parcelable {
 	}
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// Each list is preceded by a 1/0 presence byte, so a null header comes back as null.
+		// Each field is preceded by a 1/0 presence byte, so a null header comes back as null.
 		if(header!=null){
 			dest.writeByte((byte)1);
 			dest.writeTypedList(header);
@@ -72,13 +72,14 @@ public class AtrappoInfoDTO implements Parcelable {
 		}else dest.writeByte((byte)0);
 		
 		if(appDay!=null){
+			dest.writeByte((byte)1);
 			dest.writeParcelable(appDay, 0);
 		}else dest.writeByte((byte)0);
 	}
 	
 	/**
-	 * Reads header and then sliders, in the order they are written. A 0 flag leaves sliders as its
-	 * empty default.
+	 * Reads header, sliders and then appDay, in the order they are written. A 0 flag leaves sliders
+	 * as its empty default.
 	 */
 	private void readFromParcel(Parcel in) {
 		if(in.readByte()==1){
@@ -88,6 +89,9 @@ public class AtrappoInfoDTO implements Parcelable {
 		if(in.readByte()==1){
 			sliders = new ArrayList<AppSliderDTO>();
 			in.readTypedList(sliders, AppSliderDTO.CREATOR);
+		}
+		if(in.readByte()==1){
+			appDay = in.readParcelable(AppDTO.class.getClassLoader());
 		}
 	}
 
