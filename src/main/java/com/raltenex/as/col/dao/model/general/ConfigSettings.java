@@ -340,8 +340,8 @@ public class ConfigSettings {
 	/**
 	 * Adds to the named group. With no positionId it appends. Otherwise positionId is looked up
 	 * among that group's sections, then their subsections. A subsection anchor puts the new
-	 * section into that parent's subsection list. Returns false when no group of that name holds
-	 * the anchor. A position other than before or after still returns true but inserts nothing.
+	 * section into that parent's subsection list. Returns false, inserting nothing, when no group of
+	 * that name holds the anchor or the position is neither before nor after.
 	 */
 	public boolean addSection(Section sectionToAdd, String group, String position, String positionId) {
 		for (Group g : groups) {
@@ -360,7 +360,7 @@ public class ConfigSettings {
 		        			// An anchor at the end gives i + 1 == size, which Group.addSection
 		        			// appends.
 		        			g.addSection(i + 1, sectionToAdd);
-		        		}
+		        		} else return false;
 		        		return true;
 		        	} else if (section.getSubSections().size() > 0) {
 		        		for (int j = 0; j < section.getSubSections().size(); j++) {
@@ -369,7 +369,7 @@ public class ConfigSettings {
 	        						section.addSubSections(j, sectionToAdd);
 				        		} else if (position.equalsIgnoreCase("after")){
 				        			section.addSubSections(j + 1, sectionToAdd);
-				        		}
+				        		} else return false;
 	        					return true;
 				        	}
 	        			}
@@ -383,22 +383,29 @@ public class ConfigSettings {
 	/**
 	 * Moves a section: it is taken out of its list and the same object is re-added through
 	 * addSection, so its data and any bottom menu entry stay as they are. Nothing happens when the
-	 * id is unknown.
+	 * id is unknown. When addSection fails, the section goes back to the place it was taken from.
 	 */
 	public void modifySection(String sectionId, String newGroup, String position, String positionId) {
 		Log.d("UPDATING", "Se modifica (solo mueve): " + sectionId + " en " + newGroup + " " + position + " " + positionId);
 		
 		Section removeS = null;
         Section modSection = null;
+        Group fromGroup = null;
+        Section fromParent = null;
+        int fromIndex = -1;
         for (Group group : groups) {
 	        for(Section section : group.getSections()) {
 	        	if (section.getId().equalsIgnoreCase(sectionId)) {
+	        		fromGroup = group;
+	        		fromIndex = group.getSections().indexOf(section);
 	        		group.removeSection(section);
 	        		removeS = section;
 	        		break;
 	        	} else if (section.getSubSections().size() > 0) {
 	        		for (Section subsection : section.getSubSections()) {
 	        			if (subsection.getId().equalsIgnoreCase(sectionId)) {
+	        				fromParent = section;
+	        				fromIndex = section.getSubSections().indexOf(subsection);
 	        				section.removeSubSections(subsection);
 			        		removeS = subsection;
 				        	break;
@@ -415,8 +422,9 @@ public class ConfigSettings {
 	        }	        		
 		}
         
-		if (modSection != null) {
-			addSection(modSection, newGroup, position, positionId);
+		if (modSection != null && !addSection(modSection, newGroup, position, positionId)) {
+			if (fromParent != null) fromParent.addSubSections(fromIndex, modSection);
+			else fromGroup.addSection(fromIndex, modSection);
 		}
 	}
 
@@ -433,7 +441,8 @@ public class ConfigSettings {
 	
 	/**
 	 * Updates the data and moves the section in one pass. It returns right after re-adding because
-	 * the list being iterated was just changed. An unknown id changes nothing.
+	 * the list being iterated was just changed. An unknown id changes nothing. When addSection
+	 * fails, the updated section goes back to the place it was taken from.
 	 */
 	public void modifySection(Section sectionUpdating, String newGroup, String position, String positionId) {
 		Log.d("UPDATING", "Se modifica: " + sectionUpdating.getId() + " en " + newGroup + " " + position + " " + positionId);
@@ -441,16 +450,18 @@ public class ConfigSettings {
 		for (Group group : groups) {
 	        for(Section section : group.getSections()) {
 	        	if (section.getId().equalsIgnoreCase(sectionUpdating.getId())) {
+	        		int index = group.getSections().indexOf(section);
 	        		group.removeSection(section);
 	        		section = modifySection(section, sectionUpdating);
-	        		addSection(section, newGroup, position, positionId); 
+	        		if (!addSection(section, newGroup, position, positionId)) group.addSection(index, section);
 	        		return;
 	        	} else if (section.getSubSections().size() > 0) {
 	        		for (Section subsection : section.getSubSections()) {
 	        			if (subsection.getId().equalsIgnoreCase(sectionUpdating.getId())) {
+	        				int index = section.getSubSections().indexOf(subsection);
 	        				section.removeSubSections(subsection);
 	        				Section s = modifySection(subsection, sectionUpdating);
-	        				addSection(s, newGroup, position, positionId); 
+	        				if (!addSection(s, newGroup, position, positionId)) section.addSubSections(index, s);
 				        	return;
 	        			}
 	        		}
@@ -515,13 +526,16 @@ public class ConfigSettings {
 	
 	/**
 	 * Takes the entry out and inserts it again by id. The section re-inserted is the one read from
-	 * the groups by that id.
+	 * the groups by that id. When nothing is inserted (anchor id absent, position neither before
+	 * nor after), the entry goes back to its place.
 	 */
 	public void modifyBottomSection(String modSection, String newBottomName, String position, String id) {
 		Section bottomSection = null;
+		int index = -1;
 		for (Section s : bottomSections) {
 			if (s.getId().equalsIgnoreCase(modSection)) {
 				bottomSection = s;				
+				index = bottomSections.indexOf(s);
 				// Removing inside the for-each works only because the loop ends right after.
 				bottomSections.remove(bottomSection);
 				break;
@@ -530,6 +544,7 @@ public class ConfigSettings {
 		
 		if (bottomSection != null) {
 			addBottomSection(modSection, newBottomName, position, id);
+			if (!bottomSections.contains(bottomSection)) bottomSections.add(index, bottomSection);
 		}
 	}
 	

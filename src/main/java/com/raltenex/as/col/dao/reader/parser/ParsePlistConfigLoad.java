@@ -60,10 +60,10 @@ public class ParsePlistConfigLoad {
 			if (hashMap.containsKey("group_positions")) {
 				groupPosition = (ArrayList<String>)hashMap.get("group_positions");
 			}
-			if (hashMap.containsKey("menu")) {
+			if (config != null && hashMap.containsKey("menu")) {
 				config.setGroups(readGroups(groupPosition, (HashMap<String, ?>) hashMap.get("menu")));
 			}
-			if (hashMap.containsKey("menu_bottom")) {
+			if (config != null && hashMap.containsKey("menu_bottom")) {
 				readBottomSections((ArrayList<?>)hashMap.get("menu_bottom"), config);
 			}
 		} catch (XmlParseException e) {
@@ -74,10 +74,12 @@ public class ParsePlistConfigLoad {
 	
 	/**
 	 * The order of groups follows groupPosition, not the key order of the menu map. A listed name
-	 * with no menu entry produces no group. Menu keys that are not listed are ignored.
+	 * with no menu entry produces no group. Menu keys that are not listed are ignored. Without a
+	 * groupPosition list, every menu group is read, in the menu map's order.
 	 */
 	private ArrayList<Group> readGroups(ArrayList<String> groupPosition, HashMap<String, ?> groupsData) {
 		ArrayList<Group> groups = new ArrayList<Group>();
+		if (groupPosition == null) groupPosition = new ArrayList<String>(groupsData.keySet());
 		for (int i=0;i<groupPosition.size();i++) {
 			String key = (String)groupPosition.get(i);
 			Group group = new Group();
@@ -310,7 +312,12 @@ public class ParsePlistConfigLoad {
 				if (sectionData.containsKey("position")) {
 					positionData = (HashMap<String, String>) sectionData.get("position");
 				}
-				configSettings.addBottomSection(key, name, positionData.get("position"), positionData.get("position_id"));
+				// Without a position, the section is appended to the bottom menu.
+				if (positionData!=null) {
+					configSettings.addBottomSection(key, name, positionData.get("position"), positionData.get("position_id"));
+				} else {
+					configSettings.addBottomSections(key, name);
+				}
 			}
 		}
 		if (menuBottom.containsKey("modify")) {

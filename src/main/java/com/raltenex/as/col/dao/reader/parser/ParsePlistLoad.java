@@ -15,7 +15,8 @@ import xmlwise.XmlParseException;
 
 public class ParsePlistLoad {
 	/**
-	 * Stays null when the XML fails to parse. Every other method reads it without a check.
+	 * Stays null when the XML fails to parse. isUpdated then gives false and parsePlistGeneral
+	 * throws ParseException.
 	 */
 	private HashMap<?, ?> hashMap;
 	/**
@@ -38,6 +39,7 @@ public class ParsePlistLoad {
 	public boolean isUpdated(Date oldDate) {
 		// The timestamp must be a plist date element. Because after() is strict, an equal
 		// timestamp counts as not updated.
+		if (hashMap == null) return false;
 		Date date = (Date) ((HashMap<String,Object>)hashMap.get("generalSettings")).get("timestamp");
 		return date.after(oldDate);
 	}
@@ -48,6 +50,7 @@ public class ParsePlistLoad {
 	public GeneralSettings parsePlistGeneral() throws ParseException {
 		//Obtenemos los datos generales
 		GeneralSettings generalSettings = new GeneralSettings();
+		if (hashMap == null) throw new ParseException("Not a plist", 0);
 		//Datos de generalSettings
 		HashMap<String, ?> generalData = (HashMap<String, ?>) hashMap.get("generalSettings");
 		// Each of these keys must map to a dictionary, since the readers access the map they

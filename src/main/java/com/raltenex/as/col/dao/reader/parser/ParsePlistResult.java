@@ -157,8 +157,8 @@ public class ParsePlistResult {
 
 		if (eventoJSON.has("estado") && !eventoJSON.isNull("estado")) {
 			item.setState(eventoJSON.getString("estado"));
-			// Normalises to an initial capital, e.g. "EN JUEGO" -> "En juego".
-			item.setState(item.getState().substring(0, 1).toUpperCase() + item.getState().substring(1).toLowerCase());
+			// Normalises to an initial capital, e.g. "EN JUEGO" -> "En juego". An empty state stays empty.
+			if (item.getState().length() > 0) item.setState(item.getState().substring(0, 1).toUpperCase() + item.getState().substring(1).toLowerCase());
 		}
 
 		if (eventoJSON.has("url") && !eventoJSON.isNull("url")) {

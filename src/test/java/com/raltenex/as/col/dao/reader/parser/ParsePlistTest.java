@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.raltenex.as.col.dao.model.general.ConfigSettings;
+import com.raltenex.as.col.dao.model.home.BlockResults;
 import com.raltenex.as.col.dao.model.general.GeneralSettings;
 import com.raltenex.as.col.dao.model.general.Section;
 
@@ -13,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.ParseException;
 import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +45,18 @@ public class ParsePlistTest {
             + "<dict><key>id</key><string>_b_1</string><key>name</key><string>Espa&#241;a</string></dict>"
             + "<dict><key>id</key><string>_b_2</string></dict></array></dict></array>"
             + "<key>hidden</key><array><dict><key>id</key><string>_c</string></dict></array>"
-            + "</dict></dict></plist>";
+            + "</dict><key>menu_bottom</key><array><dict><key>id</key><string>_a</string></dict>"
+            + "<dict><key>id</key><string>_b</string></dict></array></dict></plist>";
+
+    private static final String UPDATE = "<plist><dict><key>menu</key><dict><key>modify</key><dict>"
+            + "<key>_a</key><dict><key>position</key><dict><key>group_id</key><string>nogroup</string></dict></dict>"
+            + "<key>_b_2</key><dict><key>data</key><dict><key>name</key><string>Two</string></dict>"
+            + "<key>position</key><dict><key>group_id</key><string>second</string><key>position</key><string>inside</string>"
+            + "<key>position_id</key><string>_b_1</string></dict></dict></dict></dict>"
+            + "<key>menu_bottom</key><dict><key>add</key><dict><key>_b_1</key><dict><key>data</key><dict>"
+            + "<key>name</key><string>One</string></dict></dict></dict><key>modify</key><dict><key>_a</key><dict>"
+            + "<key>position</key><dict><key>position</key><string>after</string><key>position_id</key><string>_none</string>"
+            + "</dict></dict></dict></dict></dict></plist>";
 
     @Test
     public void loadPlistGivesVersionAndDocumentsAfterStrippingControlCharacters() throws Exception {
@@ -71,7 +85,42 @@ public class ParsePlistTest {
     }
 
     @Test
-    public void brokenConfigDocumentGivesNoSettings() {
+    public void updateKeepsSectionsAndBottomEntriesWhoseMoveFailsAndAppendsBottomEntryWithoutPosition() {
+        ConfigSettings config = new ParsePlistConfigLoad().parsePlistGeneralSettings(CONFIG);
+        config = new ParsePlistConfigLoad().parsePlistUpdateSettings(UPDATE, config);
+        assertEquals("_a", config.getGroups().get(1).getSections().get(0).getId());
+        Section moved = config.getGroups().get(0).getSections().get(0).getSubSections().get(1);
+        assertEquals("_b_2", moved.getId());
+        assertEquals("Two", moved.getName());
+        assertEquals(3, config.getBottomSections().size());
+        assertEquals("_a", config.getBottomSections().get(0).getId());
+        assertEquals("One", config.getBottomSections().get(2).getBottomName());
+    }
+
+    @Test
+    public void configWithoutGroupPositionsKeepsEveryMenuGroup() {
+        String config = CONFIG.replaceFirst("<key>group_positions</key>.*?</array>", "");
+        assertEquals(3, new ParsePlistConfigLoad().parsePlistGeneralSettings(config).getGroups().size());
+    }
+
+    @Test
+    public void brokenOrIncompleteDocumentsGiveNoSettings() {
         assertNull(new ParsePlistConfigLoad().parsePlistGeneralSettings("<plist><dict><key>x</key>"));
+        assertNull(new ParsePlistConfigLoad().parsePlistGeneralSettings("<plist><dict><key>menu</key><dict/></dict></plist>"));
+        ParsePlistLoad load = new ParsePlistLoad("<html>");
+        assertFalse(load.isUpdated(new Date(0)));
+        try {
+            load.parsePlistGeneral();
+            fail();
+        } catch (ParseException expected) {
+        }
+    }
+
+    @Test
+    public void resultEventWithEmptyStateKeepsItsSection() {
+        BlockResults results = new ParsePlistResult().parseHomeResults(
+                "{\"siguiente\":{\"eventos\":[{\"estado\":\"\"},{\"estado\":\"EN JUEGO\"}]}}");
+        assertEquals(2, results.getNextItems().size());
+        assertEquals("En juego", results.getNextItems().get(1).getState());
     }
 }
