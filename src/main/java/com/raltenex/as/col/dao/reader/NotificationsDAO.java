@@ -217,7 +217,10 @@ public class NotificationsDAO {
             if (modificador > 0){
                 sInstance.editor.putString("Entidades",ent + nameEntidad + SEPARATOR);
             }else{
-                sInstance.editor.putString("Entidades",ent.replace(nameEntidad + SEPARATOR,""));
+                // One whole entry is taken out: a team added by two groupings keeps the other one,
+                // and a name that ends another team's name leaves that name alone.
+                int at = (SEPARATOR + ent).indexOf(SEPARATOR + nameEntidad + SEPARATOR);
+                if (at >= 0) sInstance.editor.putString("Entidades",ent.substring(0, at) + ent.substring(at + nameEntidad.length() + SEPARATOR.length()));
             }
         }else{
             // No tenemos aun nada
