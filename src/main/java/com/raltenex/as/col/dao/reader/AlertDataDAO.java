@@ -185,5 +185,6 @@ public class AlertDataDAO {
         editor.putBoolean(teamAlert.getName()+"_iniciofin",true);
         editor.putBoolean(teamAlert.getName()+"_expulsiones",true);
         editor.commit();
+        teamAlert.setAlerts(checkAlerts(teamAlert));
     }
 }

@@ -174,7 +174,10 @@ public class RemoteHomeNewsDAO implements AsyncHomeNewsReader.AsyncHomeNewsReade
 			// News uses the "dataURLPrefix" prefix, not the one used for the blocks.
 			String urlReload;
 			//Add prefix url to all execute
-			if (url.startsWith("http://")|| url.startsWith("https://")){
+			if (url.startsWith("http://")|| url.startsWith("https://")||
+					RemoteDataDAO.getInstance(mContext).getGeneralSettings() == null ||
+					RemoteDataDAO.getInstance(mContext).getGeneralSettings().getConfig() == null ||
+					RemoteDataDAO.getInstance(mContext).getGeneralSettings().getConfig().getPrefixUrl("dataURLPrefix")== null){
 				urlReload = url;
 			}
 			else

@@ -28,13 +28,13 @@ public class RemoteResultsDAO implements AsyncHomeResultReader.AsyncHomeResultRe
 	private AsyncPlayingReader asynPlayingReader;
 
 	/**
-	 * The instance is created on the first call only. The context given then is kept for every
-	 * later load, and contexts passed on later calls are ignored.
+	 * The instance is created on the first call only. The application context of the one given then
+	 * is kept for every later load, and contexts passed on later calls are ignored.
 	 */
 	public static RemoteResultsDAO getInstance(Context ctx) {
 		if (sInstance == null) {
 			sInstance = new RemoteResultsDAO();
-			sInstance.mContext = ctx;
+			sInstance.mContext = ctx.getApplicationContext();
 			sInstance.listeners = new ArrayList<RemoteResultsDAOListener>();
 			sInstance.listenersResults = new ArrayList<RemoteResultsNewsDAOListener>();
 			sInstance.listenersQuiniela = new ArrayList<RemoteQuinielaNewsDAOListener>();

@@ -55,14 +55,13 @@ public class AsyncLoadNewsJSON extends
 	protected void onPreExecute() {
 		super.onPreExecute();
 		Log.d("NEWS", "onPreExecute");
-
-		Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
 	}
 
 	// Aqui lanzamos la tarea
 	@Override
 	protected SectionNewsSections doInBackground(String... params) {
 
+		Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
 		this.error = false;
 
 		SectionNewsSections data = null;
