@@ -154,6 +154,18 @@ public class MatchDetailActivity extends GeneralFragmentActivity implements Cust
 		 configureLoadingView();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		// Downloads still pending when the screen closes report to no one.
+		RemoteResultsDetailDAO.getInstance(this.getApplicationContext()).removeListener(this);
+		RemoteResultsDetailDAO.getInstance(this.getApplicationContext()).removeSpadesListener(this);
+		RemoteResultsDetailDAO.getInstance(this.getApplicationContext()).removeDirectoListener(this);
+		RemoteResultsDetailDAO.getInstance(this.getApplicationContext()).removeStatsListener(this);
+		RemoteResultsDetailDAO.getInstance(this.getApplicationContext()).removeGameSystemListener(this);
+		RemoteResultsDetailDAO.getInstance(this.getApplicationContext()).removeClasificationListener(this);
+		super.onDestroy();
+	}
+	
 	/**
 	 * Configuracion de los tipos de letra de la cabecera del partido
 	 */
@@ -690,9 +702,10 @@ public class MatchDetailActivity extends GeneralFragmentActivity implements Cust
 	 */
 	private List<Fragment> getFragments(){
 		List<Fragment> fList = new ArrayList<Fragment>();
-		MatchFragment fragment = null;
 		int numFragmentsDetail = details.size();
 		for(int i= 0; i<numFragmentsDetail;i++){
+			// A title with no page for this sport adds none.
+			MatchFragment fragment = null;
 			//	PARAMETROS DEL FRAGMENTO
 			Bundle args = new Bundle();
 			//	ID DE LOS JUEGADORES 

@@ -1,6 +1,7 @@
 package com.raltenex.as.col.activities.match;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +106,33 @@ public class MatchDetailActivityTest {
         assertEquals("Nadal", text(tennis, R.id.name_player_home));
         assertEquals("7", text(tennis, R.id.set_2_home));
         assertEquals("Finalizado - Final", text(tennis, R.id.results_state));
+    }
+
+    @Test
+    public void goalsAndCardsInTheSameMinuteAreAllInTheSummary() {
+        MatchDetailActivity activity = open("partidos/futbol_3/marcador.js2");
+        ViewGroup events = activity.findViewById(R.id.eventsList);
+        assertEquals(5, events.getChildCount());
+        assertEquals("HUGO SOLER", ((TextView) events.getChildAt(2).findViewById(R.id.namePlayer)).getText().toString());
+        assertEquals("PABLO GIL", ((TextView) events.getChildAt(4).findViewById(R.id.namePlayer)).getText().toString());
+    }
+
+    @Test
+    public void titleWithNoPageForTheSportReusesNoOtherPage() {
+        MatchDetailActivity tennis = open("partidos/tenis_2/marcador.js2");
+        ViewPager pager = tennis.findViewById(R.id.matchViewPager);
+        assertEquals(2, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        Waits.until(() -> tennis.findViewById(R.id.directosListView) != null);
+    }
+
+    @Test
+    public void leavingBeforeTheDownloadsFinishBuildsNothingOnTheClosedScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchDetailActivity.class).putExtra("dataLink", "partidos/futbol_1/marcador.js2");
+        ActivityController<MatchDetailActivity> controller = Robolectric.buildActivity(MatchDetailActivity.class, intent).setup();
+        controller.pause().stop().destroy();
+        Waits.settle();
+        assertNull(((ViewPager) controller.get().findViewById(R.id.matchViewPager)).getAdapter());
     }
 
     @Test

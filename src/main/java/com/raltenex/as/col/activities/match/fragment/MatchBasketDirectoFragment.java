@@ -195,7 +195,7 @@ public class MatchBasketDirectoFragment extends MatchFragment implements RemoteR
 			ItemDirecto itemDirecto = directos.get(position);
 			// The tipo comparison ignores case, so "canasta de 2" also selects the basket layout.
 			if(itemDirecto.getMin() != -1) {
-				if(itemDirecto.getTipo().equalsIgnoreCase("Canasta de 1") || itemDirecto.getTipo().equalsIgnoreCase("Canasta de 2") || itemDirecto.getTipo().equalsIgnoreCase("Canasta de 3")){
+				if("Canasta de 1".equalsIgnoreCase(itemDirecto.getTipo()) || "Canasta de 2".equalsIgnoreCase(itemDirecto.getTipo()) || "Canasta de 3".equalsIgnoreCase(itemDirecto.getTipo())){
 					return ITEM_BASKET_TYPE;
 				}
 				return ITEM_NORMAL_TYPE;

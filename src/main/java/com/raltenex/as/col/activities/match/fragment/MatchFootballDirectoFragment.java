@@ -212,7 +212,7 @@ public class MatchFootballDirectoFragment extends MatchFragment implements
 			// A minute of -1 marks an entry with no minute. Only entries with a minute can become
 			// gol rows, and the "Gol" match ignores case.
 			if (itemDirecto.getMin() != -1) {
-				if (itemDirecto.getTipo().equalsIgnoreCase("Gol")) {
+				if ("Gol".equalsIgnoreCase(itemDirecto.getTipo())) {
 					return ITEM_GOL_TYPE;
 				}
 				return ITEM_NORMAL_TYPE;

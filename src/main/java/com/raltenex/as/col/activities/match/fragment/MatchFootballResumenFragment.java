@@ -92,8 +92,7 @@ public class MatchFootballResumenFragment extends MatchResumenFragment {
 	}
 
 	/**
-	 * Paints only the first yellow card found at this minute. Later ones at the same minute are
-	 * not shown.
+	 * Paints every yellow card found at this minute, in list order.
 	 */
 	private void searchTarjetYellow(ArrayList<Tarjeta> tarjetas, int min) {
 
@@ -102,8 +101,6 @@ public class MatchFootballResumenFragment extends MatchResumenFragment {
 				paintItem(min, tarjeta.getPlayer(),
 						R.drawable.detalles_resultados_icn_amarillasmini,
 						tarjeta.getTeamSide().equalsIgnoreCase("local"));
-
-				break;
 			}
 
 		}
@@ -117,8 +114,6 @@ public class MatchFootballResumenFragment extends MatchResumenFragment {
 				paintItem(min, tarjeta.getPlayer(),
 						R.drawable.detalles_resultados_icn_rojasmini,
 						tarjeta.getTeamSide().equalsIgnoreCase("local"));
-
-				break;
 			}
 
 		}
@@ -126,8 +121,7 @@ public class MatchFootballResumenFragment extends MatchResumenFragment {
 	}
 
 	/**
-	 * Paints only the first goal found at this minute. Later goals at the same minute are not
-	 * shown.
+	 * Paints every goal found at this minute, in list order.
 	 */
 	private void searchGol(ArrayList<Gol> goles, int min) {
 
@@ -136,8 +130,6 @@ public class MatchFootballResumenFragment extends MatchResumenFragment {
 				paintItem(min, gol.getPlayer(),
 						R.drawable.detalles_resultados_icn_golmini,
 						gol.getTeamSide().equalsIgnoreCase("local"));
-
-				break;
 			}
 
 		}
