@@ -81,6 +81,12 @@ public class ResultEnJuegoSectionFragment extends SectionFragment implements Rem
 
 	}
 	
+	@Override
+	public void onDestroyView() {
+		// A load still running when the view goes reports to no one; a new view loads again.
+		RemoteResultsDAO.getInstance(mContext).removePlayingListener(this);
+		super.onDestroyView();
+	}
 	
 	@Override
 	protected void configureView() {
@@ -117,9 +123,10 @@ public class ResultEnJuegoSectionFragment extends SectionFragment implements Rem
 	}
 	
 	public void updateInformationResults() {
-		// This refresh starts no loading animation and leaves prevUrl alone, so a success
-		// reapplies the URL of the last day requested.
+		// This refresh starts no loading animation. It requests the current URL, so a success
+		// keeps the day it shows.
 		if(this.currentUrl!=null&&this.currentUrl.length()>0){
+			this.prevUrl = this.currentUrl;
 			RemoteResultsDAO.getInstance(mContext).addPlayingListener(this);
 			RemoteResultsDAO.getInstance(mContext).loadPlayingData(this.currentUrl);
 		}

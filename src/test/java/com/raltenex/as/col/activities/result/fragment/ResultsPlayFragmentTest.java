@@ -24,15 +24,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResultsPlayFragmentTest {
 
+    private ActivityController<FrontPageActivity> controller;
     private FrontPageActivity activity;
 
     private LinearLayout open(String url) throws Exception {
         ContentServer.ensureStarted();
-        activity = Robolectric.buildActivity(FrontPageActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FrontPageActivity.class).setup();
+        activity = controller.get();
         Waits.until(() -> activity.getCurrentSection() != null);
         Section section = RemoteDataDAO.getInstance(activity).getSectionById("_resultados_enjuego");
         section.setUrl(url);
@@ -93,6 +96,30 @@ public class ResultsPlayFragmentTest {
             activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, i * 10, action, at[0] + 10 + i * 25, y, 0));
         }
         Waits.until(() -> today.equals(text(R.id.resultPlayingHeader)));
+    }
+
+    /** After a day change fails, a refresh shows the day still on screen, and so does the next refresh. */
+    @Test
+    public void refreshAfterAFailedDayChangeKeepsTheShownDay() throws Exception {
+        LinearLayout list = open("resultados/enjuego_siguiente_roto.plist");
+        Waits.until(() -> list.getChildCount() > 0);
+        View error = activity.findViewById(R.id.errorContent);
+        ResultsPlayFragment fragment = (ResultsPlayFragment) activity.getSupportFragmentManager().findFragmentById(R.id.sectionFrame);
+        fragment.nextDayAction();
+        Waits.until(() -> error.getVisibility() == View.VISIBLE);
+        for (int i = 0; i < 2; i++) {
+            fragment.updateInformationResults();
+            Waits.settle();
+            assertEquals(View.GONE, error.getVisibility());
+        }
+    }
+
+    /** Leaving the screen while the day loads: the load that ends later reaches no destroyed list. */
+    @Test
+    public void leavingWhileTheDayLoads() throws Exception {
+        open("resultados/enjuego.plist");
+        controller.pause().stop().destroy();
+        Waits.settle();
     }
 
     /** A feed that cannot be read shows the error view in place of the lists. */
