@@ -2,6 +2,7 @@ package com.raltenex.as.col.activities.match.fragment;
 
 import android.os.Bundle;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,7 +100,7 @@ public class MatchBasketResumenFragment extends MatchResumenFragment {
 		relative.addView(imageBall);
 		
 		TextView teamAndPoint = new TextView(mContext);
-		teamAndPoint.setTextSize(getResources().getDimension(R.dimen.size_8));
+		teamAndPoint.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.size_8));
 		FontUtils.setCustomfont(mContext, teamAndPoint, "Roboto-Bold");
 		teamAndPoint.setTextColor(getResources().getColor(R.color.black));
 		teamAndPoint.setText(info);
@@ -156,7 +157,7 @@ public class MatchBasketResumenFragment extends MatchResumenFragment {
 			StatsPlayer currentPlayer = players.get(i);
 			TextView currentPlayerTextView = new TextView(mContext);
 			currentPlayerTextView.setTextColor(getResources().getColor(R.color.black));
-			currentPlayerTextView.setTextSize(getResources().getDimension(R.dimen.size_basket_name));
+			currentPlayerTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.size_basket_name));
 			// Null or empty points show "(-)". Otherwise, for example, "12" gives "(12)" after the
 			// bold name.
 			String points = "(-)";

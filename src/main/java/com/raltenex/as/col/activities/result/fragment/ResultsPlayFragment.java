@@ -84,8 +84,8 @@ public class ResultsPlayFragment extends ResultEnJuegoSectionFragment {
 	}
 	
 	/**
-	 * The list is cleared first so repeated loads replace the cells instead of stacking them. An
-	 * empty list shows the error view and starts no task.
+	 * The list is cleared first, and again when the cells arrive, so repeated loads replace the
+	 * cells instead of stacking them. An empty list shows the error view and starts no task.
 	 */
 	private void addResultsToScreen() {
 		if(listResult != null){
@@ -437,6 +437,7 @@ public class ResultsPlayFragment extends ResultEnJuegoSectionFragment {
 			int numSets = result.getSetsTenisArrayHome().size();
 			for(int i = 0; i < numSets; i++){ 
 				currentSet = result.getSetsTenisArrayHome().get(i);
+				currentFont = null;
 				
 				// Sets are placed by their literal "Set 1" to "Set 5", but the winner test reads
 				// by list index. "Set n" is expected at index n-1 in both lists.
@@ -490,6 +491,7 @@ public class ResultsPlayFragment extends ResultEnJuegoSectionFragment {
 			int numSets = result.getSetsTenisArrayAway().size();
 			for(int i = 0; i < numSets; i++){
 				currentSet = result.getSetsTenisArrayAway().get(i);
+				currentFont = null;
 				
 				if(currentSet.getLiteral() != null && currentSet.getLiteral().equalsIgnoreCase("Set 1")){
 					set_1_away = (TextView) result_playing_item_tenis.findViewById(R.id.set_1_away);
@@ -845,6 +847,8 @@ public class ResultsPlayFragment extends ResultEnJuegoSectionFragment {
                 return;
             }
             if (listResult != null) {
+                // Cleared again, so a load that started before this one finished leaves no cells.
+                listResult.removeAllViews();
                 if (views != null && views.size() > 0) {
                     int numViews = views.size();
 
