@@ -16,6 +16,8 @@ public class PushIntentReceiver extends BroadcastReceiver {
     public static final String ACTION_PUSH_RECEIVED = "com.urbanairship.push.PUSH_RECEIVED";
     public static final String ACTION_NOTIFICATION_OPENED = "com.urbanairship.push.NOTIFICATION_OPENED";
     public static final String EXTRA_ALERT = "com.urbanairship.push.ALERT";
+    /** Held only by apps signed as this one: the screens hear the NOTIFICATION broadcast from them alone. */
+    public static final String PERMISSION_NOTIFICATION = "com.raltenex.as.col.permission.NOTIFICATION";
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -27,7 +29,7 @@ public class PushIntentReceiver extends BroadcastReceiver {
         if (opened) {
             context.startActivity(push);
         } else {
-            context.sendBroadcast(push);
+            context.sendBroadcast(push, PERMISSION_NOTIFICATION);
         }
     }
 }

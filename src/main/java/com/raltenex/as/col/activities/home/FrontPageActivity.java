@@ -101,7 +101,7 @@ public class FrontPageActivity extends GeneralFragmentActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        registerReceiver(pushReceiver, new IntentFilter("com.raltenex.as.col.NOTIFICATION"));
+        registerReceiver(pushReceiver, new IntentFilter("com.raltenex.as.col.NOTIFICATION"), "com.raltenex.as.col.permission.NOTIFICATION", null);
     }
 
     @Override

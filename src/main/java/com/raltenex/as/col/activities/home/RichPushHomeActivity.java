@@ -167,7 +167,9 @@ public class RichPushHomeActivity extends Activity {
 					needJS = false;
 					try {
 						String js = readJSAsString(RemoteDataDAO.getInstance(getApplicationContext()).getAppJS());
-						view.loadUrl("javascript:" + js);
+						if (js != null) {
+							view.loadUrl("javascript:" + js);
+						}
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -339,7 +341,7 @@ public class RichPushHomeActivity extends Activity {
 @Override
 	protected void onStart() {
 		super.onStart();
-		registerReceiver(mHandleMessageReceiver, new IntentFilter("com.raltenex.as.col.NOTIFICATION"));
+		registerReceiver(mHandleMessageReceiver, new IntentFilter("com.raltenex.as.col.NOTIFICATION"), "com.raltenex.as.col.permission.NOTIFICATION", null);
 	}
 
 	@Override

@@ -434,7 +434,8 @@ public abstract class PhotoGalleryActivity extends
 	protected void onStart() {
 		super.onStart();
 		registerReceiver(mHandleMessageReceiver, new IntentFilter(
-				"com.raltenex.as.col.NOTIFICATION"));
+				"com.raltenex.as.col.NOTIFICATION"),
+				"com.raltenex.as.col.permission.NOTIFICATION", null);
 	}
 
 	@Override
