@@ -126,6 +126,15 @@ public class FrontPageActivityTest {
     }
 
     @Test
+    public void linkToASectionMissingFromTheSettingsOpensNothing() {
+        FrontPageActivity activity = launch();
+        activity.onClickViewMoreAcces("_desconocida");
+        slide(activity);
+        assertTrue(shown(activity) instanceof FrontPageFragment);
+        assertEquals("_frontpage", activity.getCurrentSection().getId());
+    }
+
+    @Test
     public void pushWithAMatchLinkOpensTheMatch() {
         Intent push = new Intent(RuntimeEnvironment.getApplication(), FrontPageActivity.class)
                 .putExtra("notfication_message", "Gol").putExtra("notfication_url", "http://feeds.example/data/x/marcador.js2");

@@ -127,7 +127,7 @@ public class FrontPageMenuFragment extends Fragment {
 	 */
 	private View getGapItem(){
 		View view = new View(getActivity().getApplicationContext());
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimenUtils.getRegularPixelFromDp(getActivity().getApplicationContext(),(getResources().getDimension(R.dimen.gap_dimen_home_sliding_menu)*2)));
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (getResources().getDimension(R.dimen.gap_dimen_home_sliding_menu)*2));
 		view.setLayoutParams(lp);
 		return view;
 	}
@@ -280,7 +280,7 @@ public class FrontPageMenuFragment extends Fragment {
 		if(section.getType().equalsIgnoreCase("pointer_view")){
 			if(section.getOpenBy()!= null &&section.getOpenBy().length()>0){
 				// A pointer opens the section named by openBy, or else the section with its own
-				// id. getSectionById may return null, so later uses of realSection are checked.
+				// id. getSectionById may return null, and then the tap opens nothing.
 				realSection = RemoteDataDAO.getInstance(getActivity().getApplicationContext()).getSectionById(section.getOpenBy());
 			}else{
 				realSection = RemoteDataDAO.getInstance(getActivity().getApplicationContext()).getSectionById(section.getId());
@@ -302,7 +302,7 @@ public class FrontPageMenuFragment extends Fragment {
 		if(section.getType().equalsIgnoreCase("gallery_view")){
 			((FrontPageActivity)getActivity()).toggleSlidingPane();
 			((FrontPageActivity)getActivity()).loadGalleryFromSection(realSection);
-		}else if(getCurrentSection()==null || !getCurrentSection().equals(realSection) || section.getType().equalsIgnoreCase("pointer_view")){	
+		}else if(realSection != null && (getCurrentSection()==null || !getCurrentSection().equals(realSection) || section.getType().equalsIgnoreCase("pointer_view"))){	
 			resetLeftChildMenuIcons();
 			
 			if(isMoreResults){
