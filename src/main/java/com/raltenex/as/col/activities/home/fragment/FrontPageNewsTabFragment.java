@@ -73,7 +73,8 @@ public class FrontPageNewsTabFragment extends NewsFragment implements PBSDFPAdDA
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This replaces the default handler for every thread in the process, not only this
-        // fragment's. It stays installed after the fragment is destroyed. The handler only logs.
+        // fragment's. It stays installed after the fragment is destroyed. The handler logs, then
+        // passes the exception on to the handler it replaced.
         Thread.setDefaultUncaughtExceptionHandler(new ExceptionHandler()); // Handler catch
 
         this.inflater = inflater;
@@ -133,8 +134,8 @@ public class FrontPageNewsTabFragment extends NewsFragment implements PBSDFPAdDA
         // Check if ads are enabled
         if (RemoteDataDAO.getInstance(getActivity()).getGeneralSettings().getAdsSettings().isAsPBS_MedRect_AdsEnabled(sectionIdentifier)) {
             // Clean previous ads.
-            if (adMediumRectanglePositionDict != null) {
-                adMediumRectanglePositionDict.clear();
+            if (adMediumRectanglePositionDictOther != null) {
+                adMediumRectanglePositionDictOther.clear();
             }
 
             // Needs the "section" argument whenever medium rectangle ads are enabled. The full
@@ -256,10 +257,8 @@ public class FrontPageNewsTabFragment extends NewsFragment implements PBSDFPAdDA
 
                             String iabIdentifier = iabKeysArray.get(k);
                             if (iabIdentifier != null) {
-                                // Only the text before the first underscore is compared with the
-                                // block title. So ads are placed only for block titles without an
-                                // underscore.
-                                String[] iabIdentSplits = iabIdentifier.split("_");
+                                // The text before "_#_" is compared with the block title.
+                                String[] iabIdentSplits = iabIdentifier.split("_#_");
 
                                 if (iabIdentSplits != null && iabIdentSplits.length > 0) {
                                     String iabBlockIdentifier = iabIdentSplits[0];
@@ -368,7 +367,7 @@ public class FrontPageNewsTabFragment extends NewsFragment implements PBSDFPAdDA
             if (viewMoreIdentifier != null) {
 
                 // Find the block.
-                String[] splitViewMore = viewMoreIdentifier.split("_");
+                String[] splitViewMore = viewMoreIdentifier.split("_", 2);
 
                 if (splitViewMore != null && splitViewMore.length > 1) {
                     String blockIdentifier = splitViewMore[1];
@@ -393,7 +392,7 @@ public class FrontPageNewsTabFragment extends NewsFragment implements PBSDFPAdDA
             if (viewMoreIdentifier != null) {
 
                 // Find the block.
-                String[] splitViewMore = viewMoreIdentifier.split("_");
+                String[] splitViewMore = viewMoreIdentifier.split("_", 2);
 
                 if (splitViewMore != null && splitViewMore.length > 1) {
                     String blockIdentifier = splitViewMore[1];
@@ -669,7 +668,7 @@ public class FrontPageNewsTabFragment extends NewsFragment implements PBSDFPAdDA
                 if (rowTypeIdentifier.contains("newsType")) {
 
                     // The identifier has the form newsType_<blockIdentifier>#<index>
-                    String[] rowSplit = rowTypeIdentifier.split("_");
+                    String[] rowSplit = rowTypeIdentifier.split("_", 2);
 
                     if (rowSplit != null && rowSplit.length > 1) {
                         String sectionAndRowString = rowSplit[1];
@@ -738,7 +737,11 @@ public class FrontPageNewsTabFragment extends NewsFragment implements PBSDFPAdDA
 				/* Decide which AS_PBS_MediumRectangle will be added. */
                 PublisherAdView ad = (PublisherAdView) getItem(position);
 
-                // An ad row with no banner in the map stays as an empty container.
+                // An ad row with no banner in the map stays as an empty container. Another
+                // recycled row may still hold the banner.
+                if (ad != null && ad.getParent() != null) {
+                    ((ViewGroup) ad.getParent()).removeView(ad);
+                }
                 if (ad != null) {
                     ((ViewGroup)convertView.findViewById(R.id.content)).addView(ad);
                 }
@@ -894,6 +897,7 @@ public class FrontPageNewsTabFragment extends NewsFragment implements PBSDFPAdDA
                                     imageAuthor = imageAuthor.replace("/60/", "/png/");
                                 }
 
+                                isOpinionNews = true;
                                 currentImage.setBackgroundColor(getResources().getColor(R.color.white));
                                 currentImage.setVisibility(View.VISIBLE);
                                 ImageDAO.getInstance(getActivity()).loadImageNoResize(imageAuthor, currentImage);
@@ -986,8 +990,12 @@ public class FrontPageNewsTabFragment extends NewsFragment implements PBSDFPAdDA
 
         public final String LOG_TAG = "[ExceptionHandler Custom - Sports Daily]";
 
+        // The handler this one replaced; one from an earlier view of this fragment is skipped.
+        private final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler() instanceof ExceptionHandler
+                ? ((ExceptionHandler) Thread.getDefaultUncaughtExceptionHandler()).previous : Thread.getDefaultUncaughtExceptionHandler();
+
         /**
-         * Only logs the stack trace. The exception is not passed to any earlier handler.
+         * Logs the stack trace, then passes the exception on to the handler this one replaced.
          */
         @Override
         public void uncaughtException(Thread thread, Throwable exception) {
@@ -997,6 +1005,9 @@ public class FrontPageNewsTabFragment extends NewsFragment implements PBSDFPAdDA
             Log.v(LOG_TAG, "" + stackTrace.toString());
 
             exception.getMessage();
+            if (previous != null) {
+                previous.uncaughtException(thread, exception);
+            }
         }
     }
 
@@ -1371,10 +1382,10 @@ public class FrontPageNewsTabFragment extends NewsFragment implements PBSDFPAdDA
                     result = -1;
                 } else {
                     // See if it needs to return the ascending.
-                    int posLeft = Integer.valueOf(lhsKeys[0]);
-                    int posRight = Integer.valueOf(rhsKeys[0]);
-                    if (posLeft <= posRight) {
-                        if (posLeft < posRight) {
+                    // Index 0 is the block title, compared as text.
+                    int posCompare = lhsKeys[0].compareTo(rhsKeys[0]);
+                    if (posCompare <= 0) {
+                        if (posCompare < 0) {
                             result = -1;
                         } else {
                             result = 0;

@@ -434,9 +434,8 @@ public class FrontPageVideosFragment extends NewsFragment implements NewsDAO.New
 
 			if(rowTypeIdentifier != null && rowTypeIdentifier.contains("videoType")) {
 
-				// Index 1 is the text between the first and second "_". It equals "<title>#<n>"
-				// only while the block title holds no "_".
-				String[] rowSplit = rowTypeIdentifier.split("_");
+				// Index 1 is the text after the first "_": "<title>#<n>".
+				String[] rowSplit = rowTypeIdentifier.split("_", 2);
 
 				if(rowSplit != null && rowSplit.length > 1) {
 
@@ -723,7 +722,7 @@ public class FrontPageVideosFragment extends NewsFragment implements NewsDAO.New
 
 					// For "moreVideosType_A", index 1 is "A", which is the key used in
 					// sectionBlockItemHashMap.
-					String[] splitViewMore = viewMoreIdentifier.split("_");
+					String[] splitViewMore = viewMoreIdentifier.split("_", 2);
 
 					if(splitViewMore != null && splitViewMore.length > 1) {
 
@@ -761,7 +760,7 @@ public class FrontPageVideosFragment extends NewsFragment implements NewsDAO.New
 
 				if(viewMoreIdentifier != null) {
 
-					String[] splitViewMore = viewMoreIdentifier.split("_");
+					String[] splitViewMore = viewMoreIdentifier.split("_", 2);
 
 					if(splitViewMore != null && splitViewMore.length > 1) {
 
