@@ -322,7 +322,9 @@ public class FrontPageFragment extends SectionFragment implements RemoteHomeNews
 
         if (currentPosition == 0) {
             home_btn_picker_left.setVisibility(View.INVISIBLE);
+            home_btn_picker_right.setVisibility(View.VISIBLE);
         } else if (currentPosition == getNumberTabs() - 1) {
+            home_btn_picker_left.setVisibility(View.VISIBLE);
             home_btn_picker_right.setVisibility(View.INVISIBLE);
         } else {
             home_btn_picker_left.setVisibility(View.VISIBLE);
@@ -397,8 +399,8 @@ public class FrontPageFragment extends SectionFragment implements RemoteHomeNews
                 // onShowBanner compares against. It stays -1 when there is no results tab, so the
                 // banner spacer is never added. Tabs that yield no fragment do not take an index,
                 // so pager positions follow only the fragments actually built.
-                resultFragmentPostition = fList.size();
                 if (currentTabPageSection.getBlocks() != null && currentTabPageSection.getBlocks().size() > 0) {
+                    resultFragmentPostition = fList.size();
                     SectionBlockItem currentSectionBlockItem = currentTabPageSection.getBlocks().get(0);
                     currentFragment = new ResultsPlayFragment();
                     args.putString("url", currentSectionBlockItem.getUrl());

@@ -233,6 +233,7 @@ public class FrontPageNewsFragment extends NewsFragment implements PBSDFPAdDAO.A
 				SectionBlockItem currentSectionBlockItem = this.tabPageSection.getBlocks().get(i);
 				if(currentSectionBlockItem.getTitle() != null && currentSectionBlockItem.getTitle().length()>0) {
 					this.validBlockTitles.add(currentSectionBlockItem.getTitle());
+					this.sectionBlockItemHashMap.put(currentSectionBlockItem.getTitle(), currentSectionBlockItem);
 				}
 			}
 		}
@@ -433,6 +434,10 @@ public class FrontPageNewsFragment extends NewsFragment implements PBSDFPAdDAO.A
 	            }
 				if (FrontPageNewsFragment.this.adMediumRectanglePositionDict.containsKey(position)) {
 					PublisherAdView ad = FrontPageNewsFragment.this.adMediumRectanglePositionDict.get(position);
+					// Another recycled row may still hold this ad.
+					if (ad.getParent() != null) {
+						((ViewGroup) ad.getParent()).removeView(ad);
+					}
 					ViewGroup viewGroup = (((ViewGroup)view.findViewById(R.id.content)));
 					viewGroup.addView(ad);
 				} 
@@ -595,6 +600,7 @@ public class FrontPageNewsFragment extends NewsFragment implements PBSDFPAdDAO.A
     		    				imageAuthor = imageAuthor.replace("/60/", "/png/");
     		    			}
     		    			
+    		    			isOpinionNews = true;
     		    			currentImage.setBackgroundColor(FrontPageNewsFragment.this.getResources().getColor(R.color.white));
     		    			currentImage.setVisibility(View.VISIBLE);
     		    			ImageDAO.getInstance(getActivity()).loadImageNoResize(imageAuthor, currentImage);
@@ -810,8 +816,8 @@ public class FrontPageNewsFragment extends NewsFragment implements PBSDFPAdDAO.A
 	/**
 	 * Maps an item position (ads already removed) to its news item. Blocks are walked in
 	 * validBlockTitles order, and a block adds one extra row only when its SectionBlockItem has
-	 * both a pretty name and a section link. Positions past the last block return null, which
-	 * goToDetail relies on for the footer.
+	 * both a pretty name and a section link. That row and positions past the last block return
+	 * null, which goToDetail relies on for them and the footer.
 	 */
 	private Item getItemInPosition(int position){
 		if (position==17) {
@@ -843,6 +849,9 @@ public class FrontPageNewsFragment extends NewsFragment implements PBSDFPAdDAO.A
 						String sectionLink= sectBlockItem.getSectionLink();
 						if(prettyName != null && prettyName.length()>0 && sectionLink != null && sectionLink.length()>0){						
 							numElements++;
+							if (numElements > position) { // the block's "view more" row
+								return null;
+							}
 						}
 					}
 				}
@@ -1221,8 +1230,9 @@ public class FrontPageNewsFragment extends NewsFragment implements PBSDFPAdDAO.A
     		BlockNews block  = (BlockNews) RemoteHomeNewsDAO.getInstance(FrontPageNewsFragment.this.mContext).getNewsBlock(title);
     		if (block!=null && block.getItems().size()>0) {
     			
-        	 	String blockSectionLink = getMoreSectionLink(numValidblocks);
-        		String blockSectionPrettyName = getSectionPrettyName(numValidblocks);
+    			SectionBlockItem sectBlockItem = sectionBlockItemHashMap.get(title);
+        	 	String blockSectionLink = sectBlockItem != null ? sectBlockItem.getSectionLink() : null;
+        		String blockSectionPrettyName = sectBlockItem != null ? sectBlockItem.getPrettyName() : null;
         		Log.v("HOMEPAGE VIEW MORE", "Título de sección > " + blockSectionPrettyName);
         		Log.v("HOMEPAGE VIEW MORE", "Enlace de sección > " + blockSectionLink);
         		if (numBlock==numValidblocks) {
