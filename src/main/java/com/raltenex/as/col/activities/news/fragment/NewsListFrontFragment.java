@@ -193,6 +193,7 @@ public class NewsListFrontFragment extends NewsFragment implements NewsDAO.NewsD
 	
 	private void fillInformationAction(SectionNewsSections data){
     	errorContainer.setVisibility(View.GONE);
+    	swipeRefreshLayout.setVisibility(View.VISIBLE);
         // The adapter reads this field on every call, so replacing the list and then notifying is
         // enough to show the new items.
         currentNewsItems = data.getItems(); 
@@ -213,6 +214,7 @@ public class NewsListFrontFragment extends NewsFragment implements NewsDAO.NewsD
             errorContainer.setVisibility(View.VISIBLE);
             swipeRefreshLayout.setVisibility(View.GONE);
         }
+        closePullToRefresh(0);
         stopAnimation();
 	}
 	
@@ -293,6 +295,8 @@ public class NewsListFrontFragment extends NewsFragment implements NewsDAO.NewsD
                 Item item = (Item) getItem(position);
                 if(item.getPreTitle() != null && item.getPreTitle().length() > 0){
                     subtitle.setText(item.getPreTitle());
+                } else {
+                    subtitle.setText("");
                 }
                 title.setText(item.getTitle());
                 
@@ -333,8 +337,9 @@ public class NewsListFrontFragment extends NewsFragment implements NewsDAO.NewsD
                 subtitle = (TextView) convertView.findViewById(R.id.subtitle_news);
                 Item item = (Item) getItem(position);
                 Boolean isOpinionNews = false;
-                // Cleared for the same reason as in the first row.
+                // Cleared for the same reason as in the first row, with the opinion rows' background.
                 currentImage.setImageDrawable(null);
+                currentImage.setBackgroundResource(0);
                 if(currentImage != null){
                     // Opinion news show the author's picture instead of the news image
                     if((item.getTypology() != null) && item.getTypology().equalsIgnoreCase("opinion") && item.getAuthor() != null && OpinionDAO.getInstance(mContext).getAuthorImages() != null && OpinionDAO.getInstance(mContext).getAuthorImages().get(item.getAuthor()) != null){
@@ -381,6 +386,8 @@ public class NewsListFrontFragment extends NewsFragment implements NewsDAO.NewsD
                     FontUtils.setCustomfont(mContext, (TextView) convertView.findViewById(R.id.title_news), "Roboto-Bold");
                     if(item.getPreTitle() != null && item.getPreTitle().length() > 0){
                         subtitle.setText(item.getPreTitle());
+                    } else {
+                        subtitle.setText("");
                     }
                     author_info.setVisibility(View.GONE);
                 }

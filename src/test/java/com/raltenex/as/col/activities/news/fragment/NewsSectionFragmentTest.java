@@ -1,6 +1,7 @@
 package com.raltenex.as.col.activities.news.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.raltenex.as.col.R;
 import com.raltenex.as.col.Waits;
@@ -23,6 +26,8 @@ import com.raltenex.as.col.dao.model.general.Section;
 import com.raltenex.as.col.dao.reader.RemoteDataDAO;
 
 import contentserver.ContentServer;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Test;
@@ -103,6 +108,7 @@ public class NewsSectionFragmentTest {
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         assertTrue(painted(pager).matches("javascript:\\(pinta_noticia\\(\\{noticia:\".*renueva.*"));
+        assertFalse(((WebView) detail.findViewById(R.id.newsWebView)).getSettings().getAllowUniversalAccessFromFileURLs());
 
         detail.getSupportActionBar().getCustomView().findViewById(R.id.shareButton).performClick();
         Intent chooser = shadowOf(detail).getNextStartedActivity();
@@ -157,5 +163,54 @@ public class NewsSectionFragmentTest {
             // The DAOs are process-wide and keep their first context.
             shadowOf(cm).setActiveNetworkInfo(network);
         }
+    }
+
+    /**
+     * A first load that fails shows the error view and a later one the list again; a refresh that fails keeps
+     * the list and stops its spinner.
+     */
+    @Test
+    public void failedLoadsLeaveTheListUsable() throws Exception {
+        FrontPageActivity activity = open("_futbol_noticias", "futbol/noticias.json");
+        Waits.until(() -> rows(activity, R.id.newsList) > 4);
+        String port = System.getProperty("http.proxyPort");
+        try {
+            System.setProperty("http.proxyPort", "1");
+            activity.loadSection();
+            Waits.until(() -> showsError(activity));
+            System.setProperty("http.proxyPort", port);
+            for (Fragment page : activity.getSupportFragmentManager().findFragmentById(R.id.sectionFrame)
+                    .getChildFragmentManager().getFragments()) {
+                if (page instanceof NewsListFrontFragment) {
+                    ((NewsListFrontFragment) page).loadInformation();
+                }
+            }
+            Waits.until(() -> rows(activity, R.id.newsList) > 4);
+            SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_container);
+            assertEquals(View.VISIBLE, swipe.getVisibility());
+
+            System.setProperty("http.proxyPort", "1");
+            swipe.setRefreshing(true);
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+            Waits.settle();
+            assertFalse(swipe.isRefreshing());
+            assertEquals(View.VISIBLE, swipe.getVisibility());
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+
+    /** A row reused for an item without a pretitle shows none, not the one of the item it showed before. */
+    @Test
+    public void reusedRowShowsNoOldPretitle() throws Exception {
+        FrontPageActivity activity = open("_futbol_noticias", "futbol/noticias_sin_antetitulo.json");
+        Waits.until(() -> rows(activity, R.id.newsList) > 3);
+        ListView list = activity.findViewById(R.id.newsList);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("Copa", ((TextView) row.findViewById(R.id.subtitle_news)).getText().toString());
+        list.getAdapter().getView(2, row, list);
+        assertEquals("", ((TextView) row.findViewById(R.id.subtitle_news)).getText().toString());
     }
 }
