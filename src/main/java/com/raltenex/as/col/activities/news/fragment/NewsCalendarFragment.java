@@ -175,7 +175,6 @@ public class NewsCalendarFragment extends NewsFragment implements NewsDAO.NewsDA
                 int numGroups = currentFase.getGrupos().size();
                 for (int j = 0; j < numGroups; j++) {
                     if (currentDay.isDefecto()) {
-                        position ++;
                         break loopters;
                     } else {
                         Grupo currentGrupo = currentFase.getGrupos().get(j);
@@ -378,9 +377,10 @@ public class NewsCalendarFragment extends NewsFragment implements NewsDAO.NewsDA
 
         @Override
         public void notifyDataSetChanged() {
-            super.notifyDataSetChanged();
-
+            // The count is recomputed first: the list reads it while being notified.
             calculateTotal();
+
+            super.notifyDataSetChanged();
 
         }
 
@@ -511,10 +511,12 @@ public class NewsCalendarFragment extends NewsFragment implements NewsDAO.NewsDA
 
                 holder.resultText.setTextColor(getResources().getColor(R.color.results_playing_resultstate));
 
-                // A negative marker leaves the score text untouched, so only a real pair of scores
-                // replaces it.
+                // Without a real pair of scores the text is cleared, so a recycled row shows no
+                // other match's result.
                 if (markerL >= 0 && markerV >= 0) {
                     holder.resultText.setText(markerL + " - " + markerV);
+                } else {
+                    holder.resultText.setText("");
                 }
 
                 holder.resultState.setTextColor(getResources().getColor(R.color.results_playing_resultstate));
@@ -528,6 +530,8 @@ public class NewsCalendarFragment extends NewsFragment implements NewsDAO.NewsDA
 
                 if (markerL >= 0 && markerV >= 0) {
                     holder.resultText.setText(markerL + " - " + markerV);
+                } else {
+                    holder.resultText.setText("");
                 }
 
                 holder.resultState.setTextColor(getResources().getColor(R.color.white));

@@ -94,6 +94,17 @@ public class CompetitionPagesTest {
         assertEquals("Atl\u00e9tico de Madrid", text(round.getAdapter().getView(1, null, round), R.id.resultTeamLeft));
     }
 
+    /** A finished match without scores shows none, not the scores the row showed before. */
+    @Test
+    public void calendarMatchWithoutScores() throws Exception {
+        ListView list = open("_futbol_calendario", "futbol/calendario_sin_goles.json", R.id.calendarPullScroll);
+        Waits.until(() -> list.getAdapter().getCount() == 4);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("0 - 1", text(row, R.id.resultText));
+        list.getAdapter().getView(2, row, list);
+        assertEquals("", text(row, R.id.resultText));
+    }
+
     @Test
     public void playerAndTeamRankings() throws Exception {
         ViewGroup players = open("_futbol_ranking_jugadores", null, R.id.container);
