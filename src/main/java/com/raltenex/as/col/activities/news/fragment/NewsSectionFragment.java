@@ -145,6 +145,11 @@ public class NewsSectionFragment extends SectionFragment implements
 	// A non-zero position fires onPageSelected, which requests ads and sends statistics for that
 	// page.
 	newsViewPager.setCurrentItem(currentPosition);
+	// onActivityCreated skipped the first statistics for a start subsection that is not the first
+	// one; when it still gets the first page, no onPageSelected sends them, so they are sent here.
+	if (currentPosition == 0 && checkIfNeedToMoveViewPager()) {
+	    callToOmniture();
+	}
 	
     }
     

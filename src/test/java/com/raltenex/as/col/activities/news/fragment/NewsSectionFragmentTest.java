@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsSectionFragmentTest {
@@ -119,7 +120,8 @@ public class NewsSectionFragmentTest {
 
     /**
      * J17 in a section: a subsection opened by itself starts on its own tab, the tag list, whose rows open the
-     * tag detail; with a subsection before it unavailable, that one gets no tab and the default is still shown.
+     * tag detail; with a subsection before it unavailable, that one gets no tab and the default is still shown
+     * and counted.
      */
     @Test
     public void subsectionOpensOnItsTagTab() throws Exception {
@@ -133,11 +135,14 @@ public class NewsSectionFragmentTest {
         Section news = RemoteDataDAO.getInstance(activity).getSectionById("_futbol_noticias");
         news.setAvailable(false);
         try {
+            ShadowLog.clear();
             activity.loadSection();
             Waits.until(() -> rows(activity, R.id.tagList) > 3);
             ViewPager tabs = activity.findViewById(R.id.newsViewPager);
             assertEquals(6, tabs.getAdapter().getCount());
             assertEquals(0, tabs.getCurrentItem());
+            assertTrue(ShadowLog.getLogsForTag("StatisticsDAO").stream()
+                    .anyMatch(log -> log.msg.startsWith("state futbol:futbol_noticias_tag portada")));
         } finally {
             news.setAvailable(true);
         }
