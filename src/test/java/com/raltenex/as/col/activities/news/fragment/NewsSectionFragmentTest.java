@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -120,8 +121,8 @@ public class NewsSectionFragmentTest {
 
     /**
      * J17 in a section: a subsection opened by itself starts on its own tab, the tag list, whose rows open the
-     * tag detail; with a subsection before it unavailable, that one gets no tab and the default is still shown
-     * and counted.
+     * tag detail; with a subsection before it unavailable and another of no known kind, those get no tab, the
+     * default is still shown and counted, and each page shown is counted as its own subsection.
      */
     @Test
     public void subsectionOpensOnItsTagTab() throws Exception {
@@ -133,18 +134,25 @@ public class NewsSectionFragmentTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         Section news = RemoteDataDAO.getInstance(activity).getSectionById("_futbol_noticias");
+        Section standings = RemoteDataDAO.getInstance(activity).getSectionById("_futbol_clasificacion");
         news.setAvailable(false);
+        standings.setId("_futbol_otros");
         try {
             ShadowLog.clear();
             activity.loadSection();
             Waits.until(() -> rows(activity, R.id.tagList) > 3);
             ViewPager tabs = activity.findViewById(R.id.newsViewPager);
-            assertEquals(6, tabs.getAdapter().getCount());
+            assertEquals(5, tabs.getAdapter().getCount());
+            assertEquals(5, ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.scrollTabs)).getChildAt(0)).getChildCount());
             assertEquals(0, tabs.getCurrentItem());
             assertTrue(ShadowLog.getLogsForTag("StatisticsDAO").stream()
                     .anyMatch(log -> log.msg.startsWith("state futbol:futbol_noticias_tag portada")));
+            tabs.setCurrentItem(1);
+            assertTrue(ShadowLog.getLogsForTag("StatisticsDAO").stream()
+                    .anyMatch(log -> log.msg.startsWith("state futbol:futbol_resultados articulo")));
         } finally {
             news.setAvailable(true);
+            standings.setId("_futbol_clasificacion");
         }
     }
 
