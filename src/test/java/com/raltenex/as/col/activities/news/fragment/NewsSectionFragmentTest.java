@@ -1,6 +1,7 @@
 package com.raltenex.as.col.activities.news.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.raltenex.as.col.R;
 import com.raltenex.as.col.Waits;
@@ -24,12 +28,15 @@ import com.raltenex.as.col.dao.reader.RemoteDataDAO;
 
 import contentserver.ContentServer;
 
+import java.lang.reflect.Field;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsSectionFragmentTest {
@@ -103,6 +110,7 @@ public class NewsSectionFragmentTest {
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         assertTrue(painted(pager).matches("javascript:\\(pinta_noticia\\(\\{noticia:\".*renueva.*"));
+        assertFalse(((WebView) detail.findViewById(R.id.newsWebView)).getSettings().getAllowUniversalAccessFromFileURLs());
 
         detail.getSupportActionBar().getCustomView().findViewById(R.id.shareButton).performClick();
         Intent chooser = shadowOf(detail).getNextStartedActivity();
@@ -113,7 +121,8 @@ public class NewsSectionFragmentTest {
 
     /**
      * J17 in a section: a subsection opened by itself starts on its own tab, the tag list, whose rows open the
-     * tag detail; with a subsection before it unavailable, that one gets no tab and the default is still shown.
+     * tag detail; with a subsection before it unavailable and another of no known kind, those get no tab, the
+     * default is still shown and counted, and each page shown is counted as its own subsection.
      */
     @Test
     public void subsectionOpensOnItsTagTab() throws Exception {
@@ -125,15 +134,25 @@ public class NewsSectionFragmentTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         Section news = RemoteDataDAO.getInstance(activity).getSectionById("_futbol_noticias");
+        Section standings = RemoteDataDAO.getInstance(activity).getSectionById("_futbol_clasificacion");
         news.setAvailable(false);
+        standings.setId("_futbol_otros");
         try {
+            ShadowLog.clear();
             activity.loadSection();
             Waits.until(() -> rows(activity, R.id.tagList) > 3);
             ViewPager tabs = activity.findViewById(R.id.newsViewPager);
-            assertEquals(6, tabs.getAdapter().getCount());
+            assertEquals(5, tabs.getAdapter().getCount());
+            assertEquals(5, ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.scrollTabs)).getChildAt(0)).getChildCount());
             assertEquals(0, tabs.getCurrentItem());
+            assertTrue(ShadowLog.getLogsForTag("StatisticsDAO").stream()
+                    .anyMatch(log -> log.msg.startsWith("state futbol:futbol_noticias_tag portada")));
+            tabs.setCurrentItem(1);
+            assertTrue(ShadowLog.getLogsForTag("StatisticsDAO").stream()
+                    .anyMatch(log -> log.msg.startsWith("state futbol:futbol_resultados articulo")));
         } finally {
             news.setAvailable(true);
+            standings.setId("_futbol_clasificacion");
         }
     }
 
@@ -157,5 +176,54 @@ public class NewsSectionFragmentTest {
             // The DAOs are process-wide and keep their first context.
             shadowOf(cm).setActiveNetworkInfo(network);
         }
+    }
+
+    /**
+     * A first load that fails shows the error view and a later one the list again; a refresh that fails keeps
+     * the list and stops its spinner.
+     */
+    @Test
+    public void failedLoadsLeaveTheListUsable() throws Exception {
+        FrontPageActivity activity = open("_futbol_noticias", "futbol/noticias.json");
+        Waits.until(() -> rows(activity, R.id.newsList) > 4);
+        String port = System.getProperty("http.proxyPort");
+        try {
+            System.setProperty("http.proxyPort", "1");
+            activity.loadSection();
+            Waits.until(() -> showsError(activity));
+            System.setProperty("http.proxyPort", port);
+            for (Fragment page : activity.getSupportFragmentManager().findFragmentById(R.id.sectionFrame)
+                    .getChildFragmentManager().getFragments()) {
+                if (page instanceof NewsListFrontFragment) {
+                    ((NewsListFrontFragment) page).loadInformation();
+                }
+            }
+            Waits.until(() -> rows(activity, R.id.newsList) > 4);
+            SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_container);
+            assertEquals(View.VISIBLE, swipe.getVisibility());
+
+            System.setProperty("http.proxyPort", "1");
+            swipe.setRefreshing(true);
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+            Waits.settle();
+            assertFalse(swipe.isRefreshing());
+            assertEquals(View.VISIBLE, swipe.getVisibility());
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+
+    /** A row reused for an item without a pretitle shows none, not the one of the item it showed before. */
+    @Test
+    public void reusedRowShowsNoOldPretitle() throws Exception {
+        FrontPageActivity activity = open("_futbol_noticias", "futbol/noticias_sin_antetitulo.json");
+        Waits.until(() -> rows(activity, R.id.newsList) > 3);
+        ListView list = activity.findViewById(R.id.newsList);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("Copa", ((TextView) row.findViewById(R.id.subtitle_news)).getText().toString());
+        list.getAdapter().getView(2, row, list);
+        assertEquals("", ((TextView) row.findViewById(R.id.subtitle_news)).getText().toString());
     }
 }
