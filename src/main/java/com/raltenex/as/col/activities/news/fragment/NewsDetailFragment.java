@@ -103,9 +103,7 @@ public class NewsDetailFragment extends Fragment {
         // The template's own files load through the file base URL; its scripts get no access beyond it.
         if (Build.VERSION.SDK_INT >= 16) {
             newsWebView.getSettings().setAllowUniversalAccessFromFileURLs(false);
-        } else if (Build.VERSION.SDK_INT >= 17) {
-            // Below API 17 script reaches every public method of the object, so it is not exposed
-            // there; the template then reports video events through the as_detalle_video:// links.
+        } else {
             newsWebView.addJavascriptInterface(new WebAppInterface(getActivity()), "Android");
         }
 
