@@ -42,6 +42,7 @@ import com.raltenex.as.col.dao.reader.StatisticsDAO;
 import com.raltenex.as.col.dao.reader.VersionDAO;
 import com.raltenex.as.col.dao.reader.nativeAds.NativeAdsItemUtils;
 import com.raltenex.as.col.dao.reader.nativeAds.NativeAdsSectionConverter;
+import com.raltenex.as.col.push.PushIntentReceiver;
 import com.raltenex.as.col.utils.DimenUtils;
 import com.taptap.nativeads.NativeAds;
 
@@ -101,7 +102,7 @@ public class FrontPageActivity extends GeneralFragmentActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        registerReceiver(pushReceiver, new IntentFilter("com.raltenex.as.col.NOTIFICATION"), "com.raltenex.as.col.permission.NOTIFICATION", null);
+        registerReceiver(pushReceiver, new IntentFilter("com.raltenex.as.col.NOTIFICATION"), PushIntentReceiver.PERMISSION_NOTIFICATION, null);
     }
 
     @Override

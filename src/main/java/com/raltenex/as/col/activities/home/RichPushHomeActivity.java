@@ -31,6 +31,7 @@ import com.raltenex.as.col.R;
 import com.raltenex.as.col.activities.match.MatchDetailActivity;
 import com.raltenex.as.col.dao.reader.RemoteDataDAO;
 import com.raltenex.as.col.dao.reader.StatisticsDAO;
+import com.raltenex.as.col.push.PushIntentReceiver;
 import com.raltenex.as.col.utils.imageutils.DrawableUtils;
 import com.raltenex.as.col.utils.imageutils.MemoryReleaseUtils;
 
@@ -341,7 +342,7 @@ public class RichPushHomeActivity extends Activity {
 @Override
 	protected void onStart() {
 		super.onStart();
-		registerReceiver(mHandleMessageReceiver, new IntentFilter("com.raltenex.as.col.NOTIFICATION"), "com.raltenex.as.col.permission.NOTIFICATION", null);
+		registerReceiver(mHandleMessageReceiver, new IntentFilter("com.raltenex.as.col.NOTIFICATION"), PushIntentReceiver.PERMISSION_NOTIFICATION, null);
 	}
 
 	@Override

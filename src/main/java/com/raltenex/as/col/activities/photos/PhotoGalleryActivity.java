@@ -27,6 +27,7 @@ import com.raltenex.as.col.activities.match.MatchDetailActivity;
 import com.raltenex.as.col.dao.model.photo.GalleryMediaItem;
 import com.raltenex.as.col.dao.reader.RemoteGalleryDAO;
 import com.raltenex.as.col.dao.reader.StatisticsDAO;
+import com.raltenex.as.col.push.PushIntentReceiver;
 import com.raltenex.as.col.utils.FontUtils;
 import com.raltenex.as.col.utils.FragmentAdapter;
 import com.raltenex.as.col.utils.StringUtils;
@@ -437,7 +438,7 @@ public abstract class PhotoGalleryActivity extends
 		super.onStart();
 		registerReceiver(mHandleMessageReceiver, new IntentFilter(
 				"com.raltenex.as.col.NOTIFICATION"),
-				"com.raltenex.as.col.permission.NOTIFICATION", null);
+				PushIntentReceiver.PERMISSION_NOTIFICATION, null);
 	}
 
 	@Override
