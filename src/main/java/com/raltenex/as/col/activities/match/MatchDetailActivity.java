@@ -675,6 +675,8 @@ public class MatchDetailActivity extends GeneralFragmentActivity implements Cust
 	private void configureViewPager(){
 		viewPager = (ViewPager) findViewById(R.id.matchViewPager);
 		List<Fragment> fragments = getFragments();
+		// getFragments drops the titles that have no page, so the header is built again from the rest.
+		detailSroll.addViews(details, R.layout.customhorizontalscroll_item);
 		viewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager(), fragments));
 		
 		viewPager.setOnPageChangeListener(this);
@@ -704,7 +706,7 @@ public class MatchDetailActivity extends GeneralFragmentActivity implements Cust
 		List<Fragment> fList = new ArrayList<Fragment>();
 		int numFragmentsDetail = details.size();
 		for(int i= 0; i<numFragmentsDetail;i++){
-			// A title with no page for this sport adds none.
+			// A title with no page for this sport adds none and is dropped.
 			MatchFragment fragment = null;
 			//	PARAMETROS DEL FRAGMENTO
 			Bundle args = new Bundle();
@@ -803,6 +805,10 @@ public class MatchDetailActivity extends GeneralFragmentActivity implements Cust
 			if(fragment != null){
 				fragment.setArguments(args);
 				fList.add(fragment);
+			}else{
+				// The title leaves the list, so the header, buttons and analytics follow the pages.
+				details.remove(i--);
+				numFragmentsDetail--;
 			}
 		}
 		return fList;

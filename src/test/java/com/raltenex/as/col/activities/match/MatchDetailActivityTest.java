@@ -122,8 +122,10 @@ public class MatchDetailActivityTest {
         MatchDetailActivity tennis = open("partidos/tenis_2/marcador.js2");
         ViewPager pager = tennis.findViewById(R.id.matchViewPager);
         assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("Resumen|En Directo|", titles(tennis));
         pager.setCurrentItem(1);
         Waits.until(() -> tennis.findViewById(R.id.directosListView) != null);
+        assertEquals(View.INVISIBLE, tennis.findViewById(R.id.buttonNext).getVisibility());
     }
 
     @Test

@@ -374,6 +374,7 @@ public class FrontPageFragment extends SectionFragment implements RemoteHomeNews
     private List<Fragment> getFragments() {
 
         List<Fragment> fList = new ArrayList<Fragment>();
+        resultFragmentPostition = -1;
         SectionBlock sectionBlock = RemoteHomeNewsDAO.getInstance(mContext).getSectionBlock();
 
         int numFragmentsTabs = sectionBlock.getTabs().size();
@@ -396,8 +397,8 @@ public class FrontPageFragment extends SectionFragment implements RemoteHomeNews
             } else if (currentTabPageSection.getType().equalsIgnoreCase("resultados") && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)) {
 
                 // Records the index the results fragment will have in the pager, which is what
-                // onShowBanner compares against. It stays -1 when there is no results tab, so the
-                // banner spacer is never added. Tabs that yield no fragment do not take an index,
+                // onShowBanner compares against. It is -1 for each build that has no results page,
+                // so the banner spacer is never added. Tabs that yield no fragment do not take an index,
                 // so pager positions follow only the fragments actually built.
                 if (currentTabPageSection.getBlocks() != null && currentTabPageSection.getBlocks().size() > 0) {
                     resultFragmentPostition = fList.size();

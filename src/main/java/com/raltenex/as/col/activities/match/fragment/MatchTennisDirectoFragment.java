@@ -185,13 +185,15 @@ public class MatchTennisDirectoFragment extends MatchFragment implements RemoteR
             holder.textText.setText(texto);
             
             // The icon shows for any non-empty acc. "winner" and "acc" are matched
-            // case-insensitively and get the same drawable.
+            // case-insensitively and get the same drawable; any other value leaves it empty.
             if (directo.getAcc() != null && directo.getAcc().length() > 0) {
             	holder.icon.setVisibility(View.VISIBLE);
 	            if (directo.getAcc().equalsIgnoreCase("winner")) {
 	            	holder.icon.setBackgroundResource(R.drawable.detalles_resultados_icn_aces);
 	            } else if (directo.getAcc().equalsIgnoreCase("acc")) {
 	            	holder.icon.setBackgroundResource(R.drawable.detalles_resultados_icn_aces);
+	            } else {
+	            	holder.icon.setBackgroundResource(0);
 	            }
             } else {
             	holder.icon.setVisibility(View.GONE);
