@@ -77,25 +77,25 @@ public class MatchTennisResumenFragment extends MatchResumenFragment{
 		// Slots 1 and 2 take the first local and the first away player. Slots 3 and 4 take the
 		// second ones and are made visible only when those exist.
 		if (match.getLocalPlayers().size() > 0) {
-			MatchPlayer mPlayer = (MatchPlayer) match.getLocalPlayers().get(0); 
+			MatchPlayer mPlayer = match.getLocalPlayers().get(0); 
 			
 			TextView textPlayer1 = (TextView)generalView.findViewById(R.id.textPlayer1);
 			TextView textShieldPlayer1 = (TextView)generalView.findViewById(R.id.textShieldPlayer1);
 			ImageView imageShieldPlayer1 = (ImageView)generalView.findViewById(R.id.imageShieldPlayer1);
 			
-			loadPlayer(textPlayer1, textShieldPlayer1, imageShieldPlayer1, mPlayer.getTeamName(), mPlayer.getTeamShieldName(), mPlayer.getTeamShieldUrl(), (View)generalView.findViewById(R.id.countryInfo1));
+			loadPlayer(textPlayer1, textShieldPlayer1, imageShieldPlayer1, mPlayer.getTeamName(), mPlayer.getTeamShieldName(), mPlayer.getTeamShieldUrl(), generalView.findViewById(R.id.countryInfo1));
 		} 
 		if (match.getAwayPlayers().size() > 0) {
-			MatchPlayer mPlayer = (MatchPlayer) match.getAwayPlayers().get(0); 
+			MatchPlayer mPlayer = match.getAwayPlayers().get(0); 
 			
 			TextView textPlayer2 = (TextView)generalView.findViewById(R.id.textPlayer2);
 			TextView textShieldPlayer2 = (TextView)generalView.findViewById(R.id.textShieldPlayer2);
 			ImageView imageShieldPlayer2 = (ImageView)generalView.findViewById(R.id.imageShieldPlayer2);
 			
-			loadPlayer(textPlayer2, textShieldPlayer2, imageShieldPlayer2, mPlayer.getTeamName(), mPlayer.getTeamShieldName(), mPlayer.getTeamShieldUrl(), (View)generalView.findViewById(R.id.countryInfo2));
+			loadPlayer(textPlayer2, textShieldPlayer2, imageShieldPlayer2, mPlayer.getTeamName(), mPlayer.getTeamShieldName(), mPlayer.getTeamShieldUrl(), generalView.findViewById(R.id.countryInfo2));
 		}
 		if (match.getLocalPlayers().size() > 1) {
-			MatchPlayer mPlayer = (MatchPlayer) match.getLocalPlayers().get(1); 
+			MatchPlayer mPlayer = match.getLocalPlayers().get(1); 
 			
 			generalView.findViewById(R.id.playerInfo3).setVisibility(View.VISIBLE);
 			generalView.findViewById(R.id.countryInfo3).setVisibility(View.VISIBLE);
@@ -104,10 +104,10 @@ public class MatchTennisResumenFragment extends MatchResumenFragment{
 			TextView textShieldPlayer3 = (TextView)generalView.findViewById(R.id.textShieldPlayer3);
 			ImageView imageShieldPlayer3 = (ImageView)generalView.findViewById(R.id.imageShieldPlayer3);
 			
-			loadPlayer(textPlayer3, textShieldPlayer3, imageShieldPlayer3, mPlayer.getTeamName(), mPlayer.getTeamShieldName(), mPlayer.getTeamShieldUrl(), (View)generalView.findViewById(R.id.countryInfo3));
+			loadPlayer(textPlayer3, textShieldPlayer3, imageShieldPlayer3, mPlayer.getTeamName(), mPlayer.getTeamShieldName(), mPlayer.getTeamShieldUrl(), generalView.findViewById(R.id.countryInfo3));
 		}
 		if (match.getAwayPlayers().size() > 1) {
-			MatchPlayer mPlayer = (MatchPlayer) match.getAwayPlayers().get(1); 
+			MatchPlayer mPlayer = match.getAwayPlayers().get(1); 
 			
 			generalView.findViewById(R.id.playerInfo4).setVisibility(View.VISIBLE);
 			generalView.findViewById(R.id.countryInfo4).setVisibility(View.VISIBLE);
@@ -116,7 +116,7 @@ public class MatchTennisResumenFragment extends MatchResumenFragment{
 			TextView textShieldPlayer4 = (TextView)generalView.findViewById(R.id.textShieldPlayer4);
 			ImageView imageShieldPlayer4 = (ImageView)generalView.findViewById(R.id.imageShieldPlayer4);
 			
-			loadPlayer(textPlayer4, textShieldPlayer4, imageShieldPlayer4, mPlayer.getTeamName(), mPlayer.getTeamShieldName(), mPlayer.getTeamShieldUrl(), (View)generalView.findViewById(R.id.countryInfo4));
+			loadPlayer(textPlayer4, textShieldPlayer4, imageShieldPlayer4, mPlayer.getTeamName(), mPlayer.getTeamShieldName(), mPlayer.getTeamShieldUrl(), generalView.findViewById(R.id.countryInfo4));
 		}
 	}
 	
