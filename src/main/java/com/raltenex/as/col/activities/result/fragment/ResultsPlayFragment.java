@@ -592,15 +592,15 @@ public class ResultsPlayFragment extends ResultEnJuegoSectionFragment {
 	 * A value that does not parse as a number counts as 0. For example, "6(5)" against "7"
 	 * compares as 0 against 7.
 	 */
-	private Float readFloatVal(ResultTennisSet currentHome) {
-		Float currentHomeValue = 0f;
+	private Float readFloatVal(ResultTennisSet currentSet) {
+		Float currentValue = 0f;
 		try{
-			currentHomeValue = Float.valueOf(currentHome.getVal());
+			currentValue = Float.valueOf(currentSet.getVal());
 		}catch (Exception e){
 			//Valor no numerico
-			currentHomeValue = 0f;
+			currentValue = 0f;
 		}
-        return currentHomeValue;
+        return currentValue;
 	}
 	
 	/**
