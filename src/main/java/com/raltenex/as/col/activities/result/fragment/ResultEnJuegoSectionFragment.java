@@ -265,7 +265,7 @@ public class ResultEnJuegoSectionFragment extends SectionFragment implements Rem
 				
 				// The timestamp is a string of seconds; for example "1400000000" becomes
 				// 1400000000000 ms. A non-numeric value throws NumberFormatException here.
-				String date = formatterDate.format(Long.valueOf(Long.valueOf(block.getTimeStamp())*1000));
+				String date = formatterDate.format(Long.valueOf(block.getTimeStamp())*1000);
 				
 				date = StringUtils.toCapitalizeSentence(date);
 				// The replacement runs after capitalizing, so the capitalizing step never touches
