@@ -39,7 +39,7 @@ public class MatchBasketDirectoFragment extends MatchFragment implements RemoteR
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		this.inflater = inflater;
-        // Unused in the code shown here; the pattern gives text such as "05/Mar/14 18:30 h", with
+        // Not read anywhere in this class; the pattern gives text such as "05/Mar/14 18:30 h", with
         // month names in the device locale.
         dateFormatPull = new SimpleDateFormat("dd/MMM/yy HH:mm 'h'", Locale.getDefault());
 
