@@ -54,7 +54,7 @@ public class ResultsPlayFragmentTest {
         Waits.settle();
     }
 
-    /** J6: the day opens on the playing list; the ended list shows its cells and one opens the match. */
+    /** The day opens on the playing list; the ended list shows its cells and one opens the match. */
     @Test
     public void dayListsAndMatchDetail() throws Exception {
         LinearLayout list = open("resultados/enjuego.plist");
