@@ -263,8 +263,7 @@ public class ResultEnJuegoSectionFragment extends SectionFragment implements Rem
 				// connector.
 				SimpleDateFormat formatterDate = new SimpleDateFormat("EEEE, dd 'OF' MMMM 'OF' yyyy", Locale.getDefault());
 				
-				// The timestamp is a string of seconds; for example "1400000000" becomes
-				// 1400000000000 ms. A non-numeric value throws NumberFormatException here.
+				// The timestamp is in seconds; for example 1400000000 becomes 1400000000000 ms.
 				String date = formatterDate.format(Long.valueOf(block.getTimeStamp())*1000);
 				
 				date = StringUtils.toCapitalizeSentence(date);
