@@ -168,10 +168,10 @@ public class NewsCalendarFragment extends NewsFragment implements NewsDAO.NewsDA
      */
     private int getSelectionOnePhaseManyGroups(Fase currentFase) {
         int position = 0;
-        loopters : if (((Grupo) currentFase.getGrupos().get(0)).getJornadas() != null) {
-            int numDays = ((Grupo) currentFase.getGrupos().get(0)).getJornadas().size();
+        loopters : if (currentFase.getGrupos().get(0).getJornadas() != null) {
+            int numDays = currentFase.getGrupos().get(0).getJornadas().size();
             for (int i = 0; i < numDays; i++) {
-                Day currentDay = ((Grupo) currentFase.getGrupos().get(0)).getJornada(i);
+                Day currentDay = currentFase.getGrupos().get(0).getJornada(i);
                 int numGroups = currentFase.getGrupos().size();
                 for (int j = 0; j < numGroups; j++) {
                     if (currentDay.isDefecto()) {

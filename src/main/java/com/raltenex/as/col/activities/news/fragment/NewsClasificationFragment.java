@@ -162,7 +162,7 @@ public class NewsClasificationFragment extends NewsFragment
 
         if (leyenda.containsKey(position)) {
             LeyendaInfo leyendaInfo = leyenda.get(position);
-            String colorRGB = (String) RemoteDataDAO.getInstance(mContext).getGeneralSettings().getConfig()
+            String colorRGB = RemoteDataDAO.getInstance(mContext).getGeneralSettings().getConfig()
                     .getClasificationLabels().get(leyendaInfo.getTipo() + "-" + leyendaInfo.getPosicion());
             parseColor = Color.parseColor(colorRGB);
         } else {
@@ -283,7 +283,7 @@ public class NewsClasificationFragment extends NewsFragment
 
         ArrayList<String> tipos = new ArrayList<String>();
 
-        Object[] keys = (Object[]) leyenda.keySet().toArray();
+        Object[] keys = leyenda.keySet().toArray();
         Arrays.sort(keys);
 
         for (int i = 0; i < keys.length; i++) {

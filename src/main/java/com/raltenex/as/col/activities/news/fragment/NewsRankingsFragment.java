@@ -147,7 +147,7 @@ public class NewsRankingsFragment extends NewsFragment implements RankingsDAO.Ra
                 // number. A null at index 1 gives rows numbered 1 and 3.
                 for (int j =0; j < numPlayers; j++){
                     if (currentRanking.getPlayers().get(j) != null){
-                        container.addView(getRowRankingPlayer((RankingPlayer)currentRanking.getPlayers().get(j), j+1));
+                        container.addView(getRowRankingPlayer(currentRanking.getPlayers().get(j), j+1));
                     }
                 }
             }
@@ -155,7 +155,7 @@ public class NewsRankingsFragment extends NewsFragment implements RankingsDAO.Ra
                 int numTeams = currentRanking.getTeams().size();
                 for (int j =0; j < numTeams; j++){
                     if (currentRanking.getTeams().get(j) != null){
-                        container.addView(getRowRankingTeam((RankingTeam)currentRanking.getTeams().get(j), j+1));
+                        container.addView(getRowRankingTeam(currentRanking.getTeams().get(j), j+1));
                     }
                 }
             }
