@@ -148,7 +148,7 @@ public class TagExternalSectionActivity extends GeneralFragmentActivity implemen
 				{
 					return;
 				}
-				Item currentItem = (Item) TagExternalSectionActivity.this.news.get(position);
+				Item currentItem = TagExternalSectionActivity.this.news.get(position);
 				// Find URL
 				if ((currentItem.getJumpToWeb() == 1 && currentItem.getLink() != null) || (currentItem.getLink() != null && RemoteTagDAO.getInstance(getApplicationContext())
 						.isURLNeedOut(currentItem.getLink())))

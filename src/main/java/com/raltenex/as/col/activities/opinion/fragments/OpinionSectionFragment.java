@@ -70,7 +70,7 @@ public class OpinionSectionFragment extends SectionFragment implements OpinionDA
         if (RemoteDataDAO.getInstance(mContext).getGeneralSettings() != null && RemoteDataDAO.getInstance(mContext).getGeneralSettings().getConfig() != null) {
             ConfigSettings config = RemoteDataDAO.getInstance(mContext).getGeneralSettings().getConfig();
             if (config.getPrefixUrls() != null) {
-                imagesPrefix = (String) config.getPrefixUrls().get("imageURLPrefix");
+                imagesPrefix = config.getPrefixUrls().get("imageURLPrefix");
             }
         }
         configureListView();

@@ -106,7 +106,7 @@ public class TagViewSectionFragment extends SectionFragment implements
 				if (news == null || position >= news.size()) {
 					return;
 				}
-				Item currentItem = (Item) news.get(position);
+				Item currentItem = news.get(position);
 
 				// Items flagged with jumpToWeb == 1 that have a link, or whose link the DAO says must
 				// open outside, go to the browser and are recorded as event16 with the title. All
@@ -383,7 +383,7 @@ public class TagViewSectionFragment extends SectionFragment implements
 				ImageView buttonPlay = (ImageView) view
 						.findViewById(R.id.button_play);
 
-				Item currentItem = (Item) news.get(position);
+				Item currentItem = news.get(position);
 				if (currentItem.getTimeStamp() > 0) {
 					// Timestamps are in seconds. The L suffix makes the multiplication long, so
 					// 1,500,000,000 s becomes 1,500,000,000,000 ms, which is beyond int range.
