@@ -412,9 +412,7 @@ public class NewsDetailActivity extends GeneralFragmentActivity implements ViewP
 	/** Method to get ad detail **/
 	@Override
 	public String getAdSection() {
-		String adSection = (String) getIntent().getExtras().get("publiKey");
-
-		return adSection;
+		return (String) getIntent().getExtras().get("publiKey");
 	}
 
 	/** No ads are requested from this screen **/

@@ -51,8 +51,7 @@ public class PhotoSectionGalleryActivity extends PhotoGalleryActivity implements
 		}
 
 		if (savedInstanceState != null) {
-			int pagerPosition = savedInstanceState.getInt("position");
-			currentPos = pagerPosition;
+			currentPos = savedInstanceState.getInt("position");
 		}
 	}
 }

@@ -134,7 +134,6 @@ public class NewsDetailFragment extends Fragment {
     }
 
     private void toggleWebViewState(boolean pause){
-        WebView newsWebView = this.newsWebView;
         try {
             if (newsWebView != null) {
                 Class.forName("android.webkit.WebView").getMethod(pause?"onPause":"onResume", (Class[])null).invoke(this.newsWebView, (Object[]) null);
