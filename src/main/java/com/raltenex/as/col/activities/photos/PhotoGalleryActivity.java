@@ -226,7 +226,7 @@ public abstract class PhotoGalleryActivity extends
 				new ViewTreeObserver.OnGlobalLayoutListener() {
 					@Override
 					public void onGlobalLayout() {
-						if (Build.VERSION.SDK_INT >= 16) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 							photoGalleryViewPager.getViewTreeObserver()
 									.removeOnGlobalLayoutListener(this);
 						} else {

@@ -101,7 +101,7 @@ public class NewsDetailFragment extends Fragment {
         newsWebView.getSettings().setDomStorageEnabled(true);
 
         // The template's own files load through the file base URL; its scripts get no access beyond it.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             newsWebView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         } else {
             newsWebView.addJavascriptInterface(new WebAppInterface(getActivity()), "Android");

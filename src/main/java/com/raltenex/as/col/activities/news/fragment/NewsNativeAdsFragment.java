@@ -74,7 +74,7 @@ public class NewsNativeAdsFragment extends Fragment {
         newsWebView.getSettings().setAllowFileAccess(false);
         newsWebView.getSettings().setPluginState(WebSettings.PluginState.ON);  
         newsWebView.getSettings().setDomStorageEnabled(true);
-        if (Build.VERSION.SDK_INT >= 16){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
             newsWebView.getSettings().setAllowUniversalAccessFromFileURLs(false);
             newsWebView.getSettings().setAllowFileAccessFromFileURLs(false);
         }
@@ -173,7 +173,7 @@ public class NewsNativeAdsFragment extends Fragment {
         
         // Before API 11, loadData expects URL-encoded content. URLEncoder writes spaces as "+", so
         // those are turned back into spaces.
-        if(Build.VERSION.SDK_INT < 11){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB){
             try {
                 htmlWebView = URLEncoder.encode(htmlWebView, "utf-8").replaceAll("\\+", " ");
                 newsWebView.loadData(htmlWebView, "text/html", "utf-8");
