@@ -168,14 +168,14 @@ public class NewsCalendarFragment extends NewsFragment implements NewsDAO.NewsDA
      */
     private int getSelectionOnePhaseManyGroups(Fase currentFase) {
         int position = 0;
-        loopters : if (currentFase.getGrupos().get(0).getJornadas() != null) {
+        countDaysBeforeDefault : if (currentFase.getGrupos().get(0).getJornadas() != null) {
             int numDays = currentFase.getGrupos().get(0).getJornadas().size();
             for (int i = 0; i < numDays; i++) {
                 Day currentDay = currentFase.getGrupos().get(0).getJornada(i);
                 int numGroups = currentFase.getGrupos().size();
                 for (int j = 0; j < numGroups; j++) {
                     if (currentDay.isDefecto()) {
-                        break loopters;
+                        break countDaysBeforeDefault;
                     } else {
                         Grupo currentGrupo = currentFase.getGrupos().get(j);
                         if (currentGrupo.getJornadas().size() > i) {
