@@ -410,7 +410,7 @@ public class FrontPageNewsFragment extends NewsFragment implements PBSDFPAdDAO.A
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
@@ -1293,8 +1293,8 @@ public class FrontPageNewsFragment extends NewsFragment implements PBSDFPAdDAO.A
 	private AS_IABMediumRectangleObject getAS_IABMediumRectangleObject(String sectionIdentifier, String adUnitId){
 		// The last path segment of the ad unit id is the ad unit name appended in
 		// reloadAsIABMediumRectangleLibrary. An id with no "/" is used whole.
-		String s = adUnitId.substring(adUnitId.lastIndexOf("/") + 1);
-		AS_IABMediumRectangleObject ad = RemoteDataDAO.getInstance(this.getActivity()).getGeneralSettings().getAdsSettings().getAsPBS_MedRect_AdsFromAdUnit(sectionIdentifier, s);
+		String unitName = adUnitId.substring(adUnitId.lastIndexOf("/") + 1);
+		AS_IABMediumRectangleObject ad = RemoteDataDAO.getInstance(this.getActivity()).getGeneralSettings().getAdsSettings().getAsPBS_MedRect_AdsFromAdUnit(sectionIdentifier, unitName);
 		return ad;
 	}
 	
