@@ -346,17 +346,17 @@ public class FrontPageNewsTabFragment extends NewsFragment implements PBSDFPAdDA
     * Obtain the PublisherAdView stored under the identifier.
     * */
     private PublisherAdView getIABMediumByIdentifier(String iabIdentifier) {
-        PublisherAdView asIABMediumRectangleObject = null;
+        PublisherAdView adView = null;
 
         if (iabIdentifier != null) {
             if (adMediumRectanglePositionDictOther != null) {
 
                 if (adMediumRectanglePositionDictOther.containsKey(iabIdentifier)) {
-                    asIABMediumRectangleObject = adMediumRectanglePositionDictOther.get(iabIdentifier);
+                    adView = adMediumRectanglePositionDictOther.get(iabIdentifier);
                 }
             }
         }
-        return asIABMediumRectangleObject;
+        return adView;
     }
 
     private String getMoreNewsTitleStringByPosition(int position) {
@@ -1374,18 +1374,18 @@ public class FrontPageNewsTabFragment extends NewsFragment implements PBSDFPAdDA
             // With 5 news and ads at rows 2 and 4, the list becomes n0 n1 ad n2 n3 n4, then n0 n1
             // ad n2 ad n3 n4. So each index is the final row within the block, counting ads
             // already placed.
-            int blockLeft = Integer.valueOf(lhsKeys[1]);
-            int blockRight = Integer.valueOf(rhsKeys[1]);
+            int rowLeft = Integer.valueOf(lhsKeys[1]);
+            int rowRight = Integer.valueOf(rhsKeys[1]);
 
-            if (blockLeft <= blockRight) {
-                if (blockLeft < blockRight) {
+            if (rowLeft <= rowRight) {
+                if (rowLeft < rowRight) {
                     result = -1;
                 } else {
                     // See if it needs to return the ascending.
                     // Index 0 is the block title, compared as text.
-                    int posCompare = lhsKeys[0].compareTo(rhsKeys[0]);
-                    if (posCompare <= 0) {
-                        if (posCompare < 0) {
+                    int blockCompare = lhsKeys[0].compareTo(rhsKeys[0]);
+                    if (blockCompare <= 0) {
+                        if (blockCompare < 0) {
                             result = -1;
                         } else {
                             result = 0;
