@@ -85,16 +85,16 @@ public class FrontPageNewsTabFragment extends NewsFragment implements PBSDFPAdDA
             tabPageSection = ((TabPageSection) getArguments().getSerializable("section"));
         }
         if (getArguments().containsKey("sponsor")) {
-            needSponsor = (boolean) getArguments().getBoolean("sponsor", false);
+            needSponsor = getArguments().getBoolean("sponsor", false);
         }
         if (getArguments().containsKey("sponsorImageUrl")) {
-            urlImageSponsor = (String) getArguments().getString("sponsorImageUrl");
+            urlImageSponsor = getArguments().getString("sponsorImageUrl");
         }
         if (getArguments().containsKey("sponsorUrl")) {
-            urlSponsor = (String) getArguments().getString("sponsorUrl");
+            urlSponsor = getArguments().getString("sponsorUrl");
         }
         if (getArguments().containsKey("sectionIdentifier")) {
-            sectionIdentifier = (String) getArguments().getString("sectionIdentifier");
+            sectionIdentifier = getArguments().getString("sectionIdentifier");
         }
 
         /**
@@ -144,7 +144,7 @@ public class FrontPageNewsTabFragment extends NewsFragment implements PBSDFPAdDA
             String adUnit = RemoteDataDAO.getInstance(getActivity()).getGeneralSettings().getAdsSettings().getPrefix() + tabPageSection.getType();
 
             if (getArguments().containsKey("omSection")) {
-                adUnit = adUnit + "/" + (String) getArguments().getString("omSection");
+                adUnit = adUnit + "/" + getArguments().getString("omSection");
             }
 
             // Preload a banner for every medium rectangle ad.
@@ -440,7 +440,7 @@ public class FrontPageNewsTabFragment extends NewsFragment implements PBSDFPAdDA
             // Create the rows initially.
             int sizeBlocks = tabPageSection.getBlocks().size();
             for (int i = 0; i < sizeBlocks; i++) {
-                SectionBlockItem currentSectionBlockItem = (SectionBlockItem) tabPageSection.getBlocks().get(i);
+                SectionBlockItem currentSectionBlockItem = tabPageSection.getBlocks().get(i);
                 // Blocks without a title are skipped, because the title is the key used everywhere
                 // else. With duplicate titles both enter validBlockTitles, but the map keeps only
                 // the last block.
@@ -886,11 +886,11 @@ public class FrontPageNewsTabFragment extends NewsFragment implements PBSDFPAdDA
                                 if (RemoteDataDAO.getInstance(mContext).getGeneralSettings() != null && RemoteDataDAO.getInstance(mContext).getGeneralSettings().getConfig() != null) {
                                     ConfigSettings config = RemoteDataDAO.getInstance(mContext).getGeneralSettings().getConfig();
                                     if (config.getPrefixUrls() != null) {
-                                        imagesPrefix = (String) config.getPrefixUrls().get("imageURLPrefix");
+                                        imagesPrefix = config.getPrefixUrls().get("imageURLPrefix");
                                     }
                                 }
 
-                                String imageAuthor = imagesPrefix + (String) OpinionDAO.getInstance(mContext).getAuthorImages().get(item.getAuthor());
+                                String imageAuthor = imagesPrefix + OpinionDAO.getInstance(mContext).getAuthorImages().get(item.getAuthor());
                                 // Use the PNG version of the author image.
                                 if (imageAuthor != null && imageAuthor.contains("/60/") && imageAuthor.contains("jpg")) {
                                     imageAuthor = imageAuthor.replace("jpg", "png");
@@ -1244,7 +1244,7 @@ public class FrontPageNewsTabFragment extends NewsFragment implements PBSDFPAdDA
                         if (tabPageSection.getBlocks() != null && tabPageSection.getBlocks().size() > 0) {
                             int numSectionBlocks = tabPageSection.getBlocks().size();
                             for (int j = 0; j < numSectionBlocks; j++) {
-                                SectionBlockItem currentSectionBlockItem = (SectionBlockItem) tabPageSection.getBlocks().get(j);
+                                SectionBlockItem currentSectionBlockItem = tabPageSection.getBlocks().get(j);
                                 // Block titles are matched ignoring case.
                                 if (currentSectionBlockItem.getTitle().equalsIgnoreCase(currentBlock.getTitle())) {
                                     // This is the item.
@@ -1299,7 +1299,7 @@ public class FrontPageNewsTabFragment extends NewsFragment implements PBSDFPAdDA
                         if (tabPageSection.getBlocks() != null && tabPageSection.getBlocks().size() > 0) {
                             int numSectionBlocks = tabPageSection.getBlocks().size();
                             for (int j = 0; j < numSectionBlocks; j++) {
-                                SectionBlockItem currentSectionBlockItem = (SectionBlockItem) tabPageSection.getBlocks().get(j);
+                                SectionBlockItem currentSectionBlockItem = tabPageSection.getBlocks().get(j);
                                 if (currentSectionBlockItem.getTitle().equalsIgnoreCase(currentBlock.getTitle())) {
                                     // This is the item.
                                     if (currentSectionBlockItem.getPrettyNameMore() != null && currentSectionBlockItem.getPrettyNameMore().length() > 0) {

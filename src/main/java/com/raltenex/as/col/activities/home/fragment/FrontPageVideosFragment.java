@@ -24,7 +24,6 @@ import com.raltenex.as.col.activities.news.fragment.NewsFragment;
 import com.raltenex.as.col.activities.tag.TagExternalSectionActivity;
 import com.raltenex.as.col.dao.model.home.BlockNews;
 import com.raltenex.as.col.dao.model.home.Item;
-import com.raltenex.as.col.dao.model.home.ItemMedia;
 import com.raltenex.as.col.dao.model.home.SectionBlockItem;
 import com.raltenex.as.col.dao.model.home.TabPageSection;
 import com.raltenex.as.col.dao.reader.ImageDAO;
@@ -204,7 +203,7 @@ public class FrontPageVideosFragment extends NewsFragment implements NewsDAO.New
 			for(int i=0; i<sizeBlocks; i++) {
 
 				// Obtain the SectionBlockItem from model
-				SectionBlockItem currentSectionBlockItem = (SectionBlockItem) tabPageSection.getBlocks().get(i);
+				SectionBlockItem currentSectionBlockItem = tabPageSection.getBlocks().get(i);
 
 				// Obtain the block identifier for this item
 				if(currentSectionBlockItem.getTitle() != null && currentSectionBlockItem.getTitle().length() > 0) {
@@ -306,10 +305,10 @@ public class FrontPageVideosFragment extends NewsFragment implements NewsDAO.New
 			// item again.
 			currentPosition = position;
 			// Create call to detail activity
-			if(item.getVideos().get(0) != null && ((ItemMedia) item.getVideos().get(0)).getUrl() != null && ((ItemMedia) item.getVideos().get(0)).getUrl().length() > 0){
-				loadVideoOnScreen(item, ((ItemMedia) item.getVideos().get(0)).getUrl());
+			if(item.getVideos().get(0) != null && item.getVideos().get(0).getUrl() != null && item.getVideos().get(0).getUrl().length() > 0){
+				loadVideoOnScreen(item, item.getVideos().get(0).getUrl());
 			}else{
-				if (item.getVideos().get(0) != null && ((ItemMedia) item.getVideos().get(0)).getIdBC() != null){
+				if (item.getVideos().get(0) != null && item.getVideos().get(0).getIdBC() != null){
 					// The loading animation starts only when an id exists, but both callbacks stop
 					// it unconditionally.
 					startAnimation();
@@ -318,7 +317,7 @@ public class FrontPageVideosFragment extends NewsFragment implements NewsDAO.New
 				NewsDAO.getInstance(mContext).addVideoBlockListener(this);
 				// The listener is registered before the request and removed in both the success
 				// and failure callbacks. This keeps one registration per request.
-				NewsDAO.getInstance(mContext).requestVideoBlock(((ItemMedia) item.getVideos().get(0)).getIdBC() + Defines.GEOBLOCK_BU);
+				NewsDAO.getInstance(mContext).requestVideoBlock(item.getVideos().get(0).getIdBC() + Defines.GEOBLOCK_BU);
 			} 			
 		}else {
 			errVideoRegion(this.getResources().getString(R.string.video_error_message_no_internet));
