@@ -619,8 +619,7 @@ public class FrontPageNewsTabFragment extends NewsFragment implements PBSDFPAdDA
         public int getItemViewType(int position) {
             // Values must stay within 0..TOTAL_ITEM-1 for view recycling. -1 (unknown identifier)
             // matches AdapterView.ITEM_VIEW_TYPE_IGNORE, so such rows are not recycled.
-            int viewType = getItemViewTypeByPosition(position);
-            return viewType;
+            return getItemViewTypeByPosition(position);
         }
 
         public int getItemViewTypeByPosition(int position) {

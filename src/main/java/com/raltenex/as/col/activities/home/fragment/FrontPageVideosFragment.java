@@ -373,9 +373,7 @@ public class FrontPageVideosFragment extends NewsFragment implements NewsDAO.New
 
 		@Override
 		public int getItemViewType(int position) {
-			int viewType = 0;
-			viewType = getItemViewTypeByPosition(position);
-			return viewType;
+			return getItemViewTypeByPosition(position);
 		}
 
 		public int getItemViewTypeByPosition(int position){
