@@ -150,7 +150,7 @@ public class RichPushHomeActivity extends Activity {
 
 		newsWebView.getSettings().setDomStorageEnabled(true);
 
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			newsWebView.getSettings().setAllowUniversalAccessFromFileURLs(false);
 			newsWebView.getSettings().setAllowFileAccessFromFileURLs(false);
 		}
