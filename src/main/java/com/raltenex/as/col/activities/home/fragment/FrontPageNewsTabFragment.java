@@ -85,16 +85,16 @@ public class FrontPageNewsTabFragment extends NewsFragment implements PBSDFPAdDA
             tabPageSection = ((TabPageSection) getArguments().getSerializable("section"));
         }
         if (getArguments().containsKey("sponsor")) {
-            needSponsor = (boolean) getArguments().getBoolean("sponsor", false);
+            needSponsor = getArguments().getBoolean("sponsor", false);
         }
         if (getArguments().containsKey("sponsorImageUrl")) {
-            urlImageSponsor = (String) getArguments().getString("sponsorImageUrl");
+            urlImageSponsor = getArguments().getString("sponsorImageUrl");
         }
         if (getArguments().containsKey("sponsorUrl")) {
-            urlSponsor = (String) getArguments().getString("sponsorUrl");
+            urlSponsor = getArguments().getString("sponsorUrl");
         }
         if (getArguments().containsKey("sectionIdentifier")) {
-            sectionIdentifier = (String) getArguments().getString("sectionIdentifier");
+            sectionIdentifier = getArguments().getString("sectionIdentifier");
         }
 
         /**
@@ -144,7 +144,7 @@ public class FrontPageNewsTabFragment extends NewsFragment implements PBSDFPAdDA
             String adUnit = RemoteDataDAO.getInstance(getActivity()).getGeneralSettings().getAdsSettings().getPrefix() + tabPageSection.getType();
 
             if (getArguments().containsKey("omSection")) {
-                adUnit = adUnit + "/" + (String) getArguments().getString("omSection");
+                adUnit = adUnit + "/" + getArguments().getString("omSection");
             }
 
             // Preload a banner for every medium rectangle ad.
@@ -346,17 +346,17 @@ public class FrontPageNewsTabFragment extends NewsFragment implements PBSDFPAdDA
     * Obtain the PublisherAdView stored under the identifier.
     * */
     private PublisherAdView getIABMediumByIdentifier(String iabIdentifier) {
-        PublisherAdView asIABMediumRectangleObject = null;
+        PublisherAdView adView = null;
 
         if (iabIdentifier != null) {
             if (adMediumRectanglePositionDictOther != null) {
 
                 if (adMediumRectanglePositionDictOther.containsKey(iabIdentifier)) {
-                    asIABMediumRectangleObject = adMediumRectanglePositionDictOther.get(iabIdentifier);
+                    adView = adMediumRectanglePositionDictOther.get(iabIdentifier);
                 }
             }
         }
-        return asIABMediumRectangleObject;
+        return adView;
     }
 
     private String getMoreNewsTitleStringByPosition(int position) {
@@ -440,7 +440,7 @@ public class FrontPageNewsTabFragment extends NewsFragment implements PBSDFPAdDA
             // Create the rows initially.
             int sizeBlocks = tabPageSection.getBlocks().size();
             for (int i = 0; i < sizeBlocks; i++) {
-                SectionBlockItem currentSectionBlockItem = (SectionBlockItem) tabPageSection.getBlocks().get(i);
+                SectionBlockItem currentSectionBlockItem = tabPageSection.getBlocks().get(i);
                 // Blocks without a title are skipped, because the title is the key used everywhere
                 // else. With duplicate titles both enter validBlockTitles, but the map keeps only
                 // the last block.
@@ -619,8 +619,7 @@ public class FrontPageNewsTabFragment extends NewsFragment implements PBSDFPAdDA
         public int getItemViewType(int position) {
             // Values must stay within 0..TOTAL_ITEM-1 for view recycling. -1 (unknown identifier)
             // matches AdapterView.ITEM_VIEW_TYPE_IGNORE, so such rows are not recycled.
-            int viewType = getItemViewTypeByPosition(position);
-            return viewType;
+            return getItemViewTypeByPosition(position);
         }
 
         public int getItemViewTypeByPosition(int position) {
@@ -886,11 +885,11 @@ public class FrontPageNewsTabFragment extends NewsFragment implements PBSDFPAdDA
                                 if (RemoteDataDAO.getInstance(mContext).getGeneralSettings() != null && RemoteDataDAO.getInstance(mContext).getGeneralSettings().getConfig() != null) {
                                     ConfigSettings config = RemoteDataDAO.getInstance(mContext).getGeneralSettings().getConfig();
                                     if (config.getPrefixUrls() != null) {
-                                        imagesPrefix = (String) config.getPrefixUrls().get("imageURLPrefix");
+                                        imagesPrefix = config.getPrefixUrls().get("imageURLPrefix");
                                     }
                                 }
 
-                                String imageAuthor = imagesPrefix + (String) OpinionDAO.getInstance(mContext).getAuthorImages().get(item.getAuthor());
+                                String imageAuthor = imagesPrefix + OpinionDAO.getInstance(mContext).getAuthorImages().get(item.getAuthor());
                                 // Use the PNG version of the author image.
                                 if (imageAuthor != null && imageAuthor.contains("/60/") && imageAuthor.contains("jpg")) {
                                     imageAuthor = imageAuthor.replace("jpg", "png");
@@ -1244,7 +1243,7 @@ public class FrontPageNewsTabFragment extends NewsFragment implements PBSDFPAdDA
                         if (tabPageSection.getBlocks() != null && tabPageSection.getBlocks().size() > 0) {
                             int numSectionBlocks = tabPageSection.getBlocks().size();
                             for (int j = 0; j < numSectionBlocks; j++) {
-                                SectionBlockItem currentSectionBlockItem = (SectionBlockItem) tabPageSection.getBlocks().get(j);
+                                SectionBlockItem currentSectionBlockItem = tabPageSection.getBlocks().get(j);
                                 // Block titles are matched ignoring case.
                                 if (currentSectionBlockItem.getTitle().equalsIgnoreCase(currentBlock.getTitle())) {
                                     // This is the item.
@@ -1299,7 +1298,7 @@ public class FrontPageNewsTabFragment extends NewsFragment implements PBSDFPAdDA
                         if (tabPageSection.getBlocks() != null && tabPageSection.getBlocks().size() > 0) {
                             int numSectionBlocks = tabPageSection.getBlocks().size();
                             for (int j = 0; j < numSectionBlocks; j++) {
-                                SectionBlockItem currentSectionBlockItem = (SectionBlockItem) tabPageSection.getBlocks().get(j);
+                                SectionBlockItem currentSectionBlockItem = tabPageSection.getBlocks().get(j);
                                 if (currentSectionBlockItem.getTitle().equalsIgnoreCase(currentBlock.getTitle())) {
                                     // This is the item.
                                     if (currentSectionBlockItem.getPrettyNameMore() != null && currentSectionBlockItem.getPrettyNameMore().length() > 0) {
@@ -1374,18 +1373,18 @@ public class FrontPageNewsTabFragment extends NewsFragment implements PBSDFPAdDA
             // With 5 news and ads at rows 2 and 4, the list becomes n0 n1 ad n2 n3 n4, then n0 n1
             // ad n2 ad n3 n4. So each index is the final row within the block, counting ads
             // already placed.
-            int blockLeft = Integer.valueOf(lhsKeys[1]);
-            int blockRight = Integer.valueOf(rhsKeys[1]);
+            int rowLeft = Integer.valueOf(lhsKeys[1]);
+            int rowRight = Integer.valueOf(rhsKeys[1]);
 
-            if (blockLeft <= blockRight) {
-                if (blockLeft < blockRight) {
+            if (rowLeft <= rowRight) {
+                if (rowLeft < rowRight) {
                     result = -1;
                 } else {
                     // See if it needs to return the ascending.
                     // Index 0 is the block title, compared as text.
-                    int posCompare = lhsKeys[0].compareTo(rhsKeys[0]);
-                    if (posCompare <= 0) {
-                        if (posCompare < 0) {
+                    int blockCompare = lhsKeys[0].compareTo(rhsKeys[0]);
+                    if (blockCompare <= 0) {
+                        if (blockCompare < 0) {
                             result = -1;
                         } else {
                             result = 0;
