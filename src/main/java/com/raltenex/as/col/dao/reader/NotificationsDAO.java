@@ -149,7 +149,7 @@ public class NotificationsDAO {
         int num = 0;
         // Each TagAlert is judged by the first string in its tag list.
         for(TagAlert tagAlert:entidad.getTags()){
-            if (isActiveAlert((String) tagAlert.getTags().get(0)))
+            if (isActiveAlert(tagAlert.getTags().get(0)))
                 num++;
         }
         // No active tags gives small1, all active gives small3, and anything in between gives
@@ -175,7 +175,7 @@ public class NotificationsDAO {
     public int getNumTagsActive(Entidad entidad){
         int num = 0;
         for(TagAlert tagAlerts:entidad.getTags()){
-            if (isActiveAlert((String) tagAlerts.getTags().get(0)))
+            if (isActiveAlert(tagAlerts.getTags().get(0)))
                 num++;
         }
         return num;

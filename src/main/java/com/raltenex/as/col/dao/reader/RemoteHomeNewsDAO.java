@@ -251,7 +251,7 @@ public class RemoteHomeNewsDAO implements AsyncHomeNewsReader.AsyncHomeNewsReade
 		
 		if (sectionBlock != null && sectionBlock.getTab(groupName)!= null &&
 				sectionBlock.getTab(groupName).getBlocks().size() > index)
-			return (SectionBlockItem) sectionBlock.getTab(groupName).getBlocks().get(index);
+			return sectionBlock.getTab(groupName).getBlocks().get(index);
 		else 
 			return null;
 		
@@ -327,7 +327,7 @@ public class RemoteHomeNewsDAO implements AsyncHomeNewsReader.AsyncHomeNewsReade
 			TabPageSection newsTabSection = sectionBlock.getTabByType("noticia");
 			if (newsTabSection.getBlocks().size() > 0){
 				// This local variable shadows the field of the same name.
-				SectionBlockItem sectionBlock = (SectionBlockItem) newsTabSection.getBlocks().get(0);
+				SectionBlockItem sectionBlock = newsTabSection.getBlocks().get(0);
 				if (sectionBlock != null && sectionBlock.getTitle() != null) {
 					BlockNews block = (BlockNews) RemoteHomeNewsDAO.getInstance(mContext).getNewsBlock(sectionBlock.getTitle());
 					if (block != null && RemoteDataDAO.getInstance(mContext).getGeneralSettings() != null &&

@@ -72,7 +72,7 @@ public class AsyncLoadPlayerJSON extends AsyncTask<String, Void, Player> {
 				String prefixServer = null;
 
 				if (settings.getPrefixUrls() != null) {
-					prefixServer = (String) settings.getPrefixUrls().get("imageURLPrefix");
+					prefixServer = settings.getPrefixUrls().get("imageURLPrefix");
 				}
 
 				final ParseJSONPlayer parse = new ParseJSONPlayer();

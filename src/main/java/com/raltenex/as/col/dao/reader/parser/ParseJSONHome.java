@@ -303,7 +303,7 @@ public class ParseJSONHome {
 		ArrayList<ItemMedia> photos = new ArrayList<ItemMedia>();
 		Iterator<String> iterator = photosJSON.keys();
 		while (iterator.hasNext()) {
-			String category = (String) iterator.next();
+			String category = iterator.next();
 			JSONObject photosNameJSON = (JSONObject) photosJSON.get(category);
 
 			// Only "thumbnail" and "news" are read; any other category is skipped.
@@ -316,12 +316,12 @@ public class ParseJSONHome {
 
 				Iterator<String> iterator2 = photosNameJSON.keys();
 				while (iterator2.hasNext()) {
-					String name = (String) iterator2.next();
+					String name = iterator2.next();
 					JSONObject photosSizeJSON = (JSONObject) photosNameJSON
 							.get(name);
 					Iterator<String> iterator3 = photosSizeJSON.keys();
 					while (iterator3.hasNext()) {
-						String size = (String) iterator3.next();
+						String size = iterator3.next();
 						// For news, the size key becomes the category.
 						// {"news":{"main":{"small":{...},"big":{...}}}} gives two photos,
 						// categorised "small" and "big".
@@ -354,10 +354,10 @@ public class ParseJSONHome {
 			photo.setAuthor(photoJSON.getString("author"));
 		}
 		if (photoJSON.has("width") && !photoJSON.isNull("width")) {
-			photo.setWidth((int) photoJSON.getInt("width"));
+			photo.setWidth(photoJSON.getInt("width"));
 		}
 		if (photoJSON.has("height") && !photoJSON.isNull("height")) {
-			photo.setHeight((int) photoJSON.getInt("height"));
+			photo.setHeight(photoJSON.getInt("height"));
 		}
 
 		return photo;
@@ -372,11 +372,11 @@ public class ParseJSONHome {
 		ArrayList<ItemMedia> videos = new ArrayList<ItemMedia>();
 		Iterator<String> iterator = videosJSON.keys();
 		while (iterator.hasNext()) {
-			String category = (String) iterator.next();
+			String category = iterator.next();
 			JSONObject videosNameJSON = (JSONObject) videosJSON.get(category);
 			Iterator<String> iterator2 = videosNameJSON.keys();
 			while (iterator2.hasNext()) {
-				String name = (String) iterator2.next();
+				String name = iterator2.next();
 				videos.add(readVideo((JSONObject) videosNameJSON.get(name),
 						category, name, null));
 			}

@@ -81,7 +81,7 @@ public class ParsePlistConfigLoad {
 		ArrayList<Group> groups = new ArrayList<Group>();
 		if (groupPosition == null) groupPosition = new ArrayList<String>(groupsData.keySet());
 		for (int i=0;i<groupPosition.size();i++) {
-			String key = (String)groupPosition.get(i);
+			String key = groupPosition.get(i);
 			Group group = new Group();
 			group.setName(key);
 			ArrayList<?> sectionsData = (ArrayList<?>) groupsData.get(key);

@@ -602,7 +602,7 @@ public class ParsePlistResult {
 		}
 		
 		if(teamJSON.has("url_directo")) {
-			((QuinielaItemNormal)item).setUrlLive(teamJSON.getString("url_directo"));
+			item.setUrlLive(teamJSON.getString("url_directo"));
 		}
 		
 		if(teamJSON.has("url_datos")) {
