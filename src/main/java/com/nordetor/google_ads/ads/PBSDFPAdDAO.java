@@ -714,7 +714,7 @@ public class PBSDFPAdDAO implements PBSDFPTrackingManager.PBSDFPTrackingManagerL
     }
 
     private void saveTimeLocation() {
-        SharedPreferences sharedPreferences = mContext.getSharedPreferences(PBSDFPDEFINES.SP_PREF_SPACE, 0);
+        SharedPreferences sharedPreferences = mContext.getSharedPreferences(PBSDFPDEFINES.SP_PREF_SPACE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         Date newTime = new Date();
         editor.putLong(PBSDFPDEFINES.SP_PREF_TIME_LASTUPDATE_COORD, newTime.getTime());
@@ -724,7 +724,7 @@ public class PBSDFPAdDAO implements PBSDFPTrackingManager.PBSDFPTrackingManagerL
     }
 
     private void checkTimeLocation() {
-        SharedPreferences sharedPreferences = mContext.getSharedPreferences(PBSDFPDEFINES.SP_PREF_SPACE, 0);
+        SharedPreferences sharedPreferences = mContext.getSharedPreferences(PBSDFPDEFINES.SP_PREF_SPACE, Context.MODE_PRIVATE);
         long storedTime = sharedPreferences.getLong(PBSDFPDEFINES.SP_PREF_TIME_LASTUPDATE_COORD, 0);
         Date currentTime = new Date();
         // A missing preference reads as 0, so the deadline falls TIMETOUPDATE ms after the epoch.

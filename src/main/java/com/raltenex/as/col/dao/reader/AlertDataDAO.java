@@ -27,7 +27,7 @@ public class AlertDataDAO {
             sInstance                = new AlertDataDAO();
             sInstance.mContext       = ctx;
             sInstance.listeners      = new ArrayList<AlertDataDAOListener>();
-            sInstance.sp = ctx.getSharedPreferences("ASPreferences", 0);
+            sInstance.sp = ctx.getSharedPreferences("ASPreferences", Context.MODE_PRIVATE);
         }
         return sInstance;
     }

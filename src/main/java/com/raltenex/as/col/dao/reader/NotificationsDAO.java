@@ -31,7 +31,7 @@ public class NotificationsDAO {
         if (sInstance == null){
             sInstance = new NotificationsDAO();
             sInstance.mContext = ctx;
-            sInstance.sp = sInstance.mContext.getSharedPreferences("ASPreferences", 0);
+            sInstance.sp = sInstance.mContext.getSharedPreferences("ASPreferences", Context.MODE_PRIVATE);
             sInstance.editor = sInstance.sp.edit();
             sInstance.listeners = new ArrayList<NotificationsDAOListener>();
         }
