@@ -274,8 +274,7 @@ public class ConfigSettings {
 	}
 
 	public Section getSection(String idSection){
-		Section sectionReturn = lookForSectionById(idSection);
-		return sectionReturn;
+		return lookForSectionById(idSection);
 	}
 	
 	/**************************************************************

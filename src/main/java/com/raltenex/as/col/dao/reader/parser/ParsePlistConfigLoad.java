@@ -257,8 +257,7 @@ public class ParsePlistConfigLoad {
 	 * Passes the text through unchanged. Both parse methods send their content through here.
 	 */
 	private String normalizeText(String strFileContents) {
-		String convertedTxt= strFileContents;
-		return convertedTxt;
+		return strFileContents;
 	}
 	
 	
