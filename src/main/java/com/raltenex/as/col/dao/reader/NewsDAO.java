@@ -218,12 +218,12 @@ public class NewsDAO implements AsyncLoadNewsJSON.AsyncLoadNewsJSONListener, Asy
      */
     public void getNewsInfo(String url) {
         if (Reachability.isOnline(mContext))
-            loadMainSettings(url);
+            loadNews(url);
         else
             responseFailureRemoteNews(url);
     }
 
-    private void loadMainSettings(String url) {
+    private void loadNews(String url) {
         // Only one news request is kept in flight. A new request cancels the previous task, so
         // only the latest url's result is expected back.
         if (asyncLoadNewsJSON != null) {

@@ -17,7 +17,7 @@ public class RemoteTagDAO implements AsyncTagReader.AsyncTagReaderListener
 	private Context mContext = null;
 	
 	//Async Task
-	private AsyncTagReader asynSettingsReader;
+	private AsyncTagReader asynTagReader;
 		
 	/**
 	 * Only the first call stores the context; later calls return the same instance and ignore
@@ -100,8 +100,8 @@ public class RemoteTagDAO implements AsyncTagReader.AsyncTagReaderListener
 				}
 			}
 			
-			asynSettingsReader = new AsyncTagReader(this, mContext);
-		    asynSettingsReader.execute(url);
+			asynTagReader = new AsyncTagReader(this, mContext);
+		    asynTagReader.execute(url);
 		}
 		else
 		{
