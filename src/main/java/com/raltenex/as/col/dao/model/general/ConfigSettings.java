@@ -195,12 +195,12 @@ public class ConfigSettings {
 	/**
 	 * Same merge rule as updatePrefixUrls; the entries go into spades.
 	 */
-	public void updateSpades(HashMap<String, ?> gameSystem) {
-		if (gameSystem.containsKey("data")) {
-			HashMap<String, String> gameSystemMap = (HashMap<String, String>) gameSystem.get("data");
-			Set<String> keySet = gameSystemMap.keySet();
+	public void updateSpades(HashMap<String, ?> spades) {
+		if (spades.containsKey("data")) {
+			HashMap<String, String> spadesMap = (HashMap<String, String>) spades.get("data");
+			Set<String> keySet = spadesMap.keySet();
 			for (String key : keySet) {
-				this.spades.put(key, gameSystemMap.get(key));
+				this.spades.put(key, spadesMap.get(key));
 			}
 		}
 	}
