@@ -197,11 +197,11 @@ public class NotificationsDAO {
     }
 
     /**
-     * The counter is keyed by tagName and moved by modificador, which may be negative. A missing
+     * The counter is keyed by nameAgrupacion and moved by modificador, which may be negative. A missing
      * counter starts at modificador itself.
      */
-    public void activeAgrupacion(String nameEntidad, String tagName, String notiName, int modificador){
-        String key = "Agrupacion_"+ tagName+"_" + notiName;
+    public void activeAgrupacion(String nameEntidad, String nameAgrupacion, String notiName, int modificador){
+        String key = "Agrupacion_"+ nameAgrupacion+"_" + notiName;
         if (sp.contains(key)){
             int num = sInstance.sp.getInt(key, 0) ;
             sInstance.editor.putInt(key, num + modificador);
