@@ -80,17 +80,17 @@ public class ParsePlistLoad {
 	/**
 	 * url and timestamp are both optional. When present, timestamp must be a plist date element.
 	 */
-	private GeneralSection readGeneralSection(HashMap<String, ?> cssData) throws ParseException {
-		GeneralSection cssType = new GeneralSection();
-		if (cssData.containsKey("url")) {
-			cssType.setUrl((String)cssData.get("url"));
+	private GeneralSection readGeneralSection(HashMap<String, ?> sectionData) throws ParseException {
+		GeneralSection section = new GeneralSection();
+		if (sectionData.containsKey("url")) {
+			section.setUrl((String)sectionData.get("url"));
 		}
 		
-		if (cssData.containsKey("timestamp")) {
-			Date timestamp = (Date) cssData.get("timestamp");
-			cssType.setTimestamp(timestamp);
+		if (sectionData.containsKey("timestamp")) {
+			Date timestamp = (Date) sectionData.get("timestamp");
+			section.setTimestamp(timestamp);
 		}
-		return cssType;
+		return section;
 	}
 
 	
