@@ -314,14 +314,14 @@ public class ParseJSONHome {
 
 			} else if (category.equalsIgnoreCase("news")) {
 
-				Iterator<String> iterator2 = photosNameJSON.keys();
-				while (iterator2.hasNext()) {
-					String name = iterator2.next();
+				Iterator<String> nameIterator = photosNameJSON.keys();
+				while (nameIterator.hasNext()) {
+					String name = nameIterator.next();
 					JSONObject photosSizeJSON = (JSONObject) photosNameJSON
 							.get(name);
-					Iterator<String> iterator3 = photosSizeJSON.keys();
-					while (iterator3.hasNext()) {
-						String size = iterator3.next();
+					Iterator<String> sizeIterator = photosSizeJSON.keys();
+					while (sizeIterator.hasNext()) {
+						String size = sizeIterator.next();
 						// For news, the size key becomes the category.
 						// {"news":{"main":{"small":{...},"big":{...}}}} gives two photos,
 						// categorised "small" and "big".
@@ -374,9 +374,9 @@ public class ParseJSONHome {
 		while (iterator.hasNext()) {
 			String category = iterator.next();
 			JSONObject videosNameJSON = (JSONObject) videosJSON.get(category);
-			Iterator<String> iterator2 = videosNameJSON.keys();
-			while (iterator2.hasNext()) {
-				String name = iterator2.next();
+			Iterator<String> nameIterator = videosNameJSON.keys();
+			while (nameIterator.hasNext()) {
+				String name = nameIterator.next();
 				videos.add(readVideo((JSONObject) videosNameJSON.get(name),
 						category, name, null));
 			}
