@@ -601,20 +601,20 @@ public class PBSDFPAdDAO implements PBSDFPTrackingManager.PBSDFPTrackingManagerL
 
     /*Preroll******************************************************************/
     public AdsLoader createVideoPreroll(VideoAdPlayer videoAdPlayer, ViewGroup rel, String key, String adKey) {
-        String prueba = "pos%3Dpre%26apid%3D" + getPublisherProvidedId() + "%26mobcon%3D" + getMobcon();
+        String custParams = "pos%3Dpre%26apid%3D" + getPublisherProvidedId() + "%26mobcon%3D" + getMobcon();
         try {
             // The cust_params value is itself a query string. Its "=" and "&" are pre-escaped as
             // %3D and %26 so they stay inside the single cust_params parameter. The values are
             // escaped once more, so "WIFI,SDK" becomes WIFI%2CSDK. The unescaped form set above
             // stands only if UTF-8 encoding throws.
-            prueba = "pos%3Dpre%26apid%3D" + URLEncoder.encode(getPublisherProvidedId(), "utf-8") + "%26mobcon%3D"
+            custParams = "pos%3Dpre%26apid%3D" + URLEncoder.encode(getPublisherProvidedId(), "utf-8") + "%26mobcon%3D"
                     + URLEncoder.encode(getMobcon(), "utf-8");
         } catch (UnsupportedEncodingException e) {}
         // The tag URL is URL_VIDEO_AD1, then the normalised adKey + key as the ad unit, then the
         // custom parameters, then URL_VIDEO_AD2. Example:
         // ...iu=<unit>&cust_params=pos%3Dpre%26apid%3D<id>%26mobcon%3DWIFI%2CSDK&output=xml_vast2...
         String adTagUrl = URL_VIDEO_AD1 + StringUtils.getNormalizeText(adKey + key) 
-                + "&cust_params=" + prueba + URL_VIDEO_AD2;
+                + "&cust_params=" + custParams + URL_VIDEO_AD2;
         
         AdsLoader loader = createPreroll(videoAdPlayer, rel, adTagUrl);
         return loader;
