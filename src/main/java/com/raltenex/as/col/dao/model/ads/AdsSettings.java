@@ -167,20 +167,20 @@ public class AdsSettings {
      */
     public AS_IABMediumRectangleObject getAsPBS_MedRect_AdsFromAdUnit(String adKey, String adUnit) {
 
-        AS_IABMediumRectangleObject obj = null;
+        AS_IABMediumRectangleObject found = null;
 
         ArrayList<AS_IABMediumRectangleObject> ads = getAsPBS_MedRect_AdsDict(adKey);
 
         if (ads != null && ads.size() > 0) {
             for (AS_IABMediumRectangleObject ad : ads) {
                 if (adUnit.equalsIgnoreCase(ad.getAdUnitName())) {
-                    obj = ad;
+                    found = ad;
                     break;
                 }
             }
         }
 
-        return obj;
+        return found;
     }
 
     /**
