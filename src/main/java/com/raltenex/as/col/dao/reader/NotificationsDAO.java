@@ -31,7 +31,7 @@ public class NotificationsDAO {
         if (sInstance == null){
             sInstance = new NotificationsDAO();
             sInstance.mContext = ctx;
-            sInstance.sp = sInstance.mContext.getSharedPreferences("ASPreferences", 0);
+            sInstance.sp = sInstance.mContext.getSharedPreferences("ASPreferences", Context.MODE_PRIVATE);
             sInstance.editor = sInstance.sp.edit();
             sInstance.listeners = new ArrayList<NotificationsDAOListener>();
         }
@@ -149,7 +149,7 @@ public class NotificationsDAO {
         int num = 0;
         // Each TagAlert is judged by the first string in its tag list.
         for(TagAlert tagAlert:entidad.getTags()){
-            if (isActiveAlert((String) tagAlert.getTags().get(0)))
+            if (isActiveAlert(tagAlert.getTags().get(0)))
                 num++;
         }
         // No active tags gives small1, all active gives small3, and anything in between gives
@@ -175,7 +175,7 @@ public class NotificationsDAO {
     public int getNumTagsActive(Entidad entidad){
         int num = 0;
         for(TagAlert tagAlerts:entidad.getTags()){
-            if (isActiveAlert((String) tagAlerts.getTags().get(0)))
+            if (isActiveAlert(tagAlerts.getTags().get(0)))
                 num++;
         }
         return num;
@@ -197,11 +197,11 @@ public class NotificationsDAO {
     }
 
     /**
-     * The counter is keyed by tagName and moved by modificador, which may be negative. A missing
+     * The counter is keyed by nameAgrupacion and moved by modificador, which may be negative. A missing
      * counter starts at modificador itself.
      */
-    public void activeAgrupacion(String nameEntidad, String tagName, String notiName, int modificador){
-        String key = "Agrupacion_"+ tagName+"_" + notiName;
+    public void activeAgrupacion(String nameEntidad, String nameAgrupacion, String notiName, int modificador){
+        String key = "Agrupacion_"+ nameAgrupacion+"_" + notiName;
         if (sp.contains(key)){
             int num = sInstance.sp.getInt(key, 0) ;
             sInstance.editor.putInt(key, num + modificador);

@@ -81,7 +81,7 @@ public class ParsePlistConfigLoad {
 		ArrayList<Group> groups = new ArrayList<Group>();
 		if (groupPosition == null) groupPosition = new ArrayList<String>(groupsData.keySet());
 		for (int i=0;i<groupPosition.size();i++) {
-			String key = (String)groupPosition.get(i);
+			String key = groupPosition.get(i);
 			Group group = new Group();
 			group.setName(key);
 			ArrayList<?> sectionsData = (ArrayList<?>) groupsData.get(key);
@@ -257,8 +257,7 @@ public class ParsePlistConfigLoad {
 	 * Passes the text through unchanged. Both parse methods send their content through here.
 	 */
 	private String normalizeText(String strFileContents) {
-		String convertedTxt= strFileContents;
-		return convertedTxt;
+		return strFileContents;
 	}
 	
 	
